@@ -1,0 +1,57 @@
+package com.braviza.apartmentlock.ui.module.gesture.verify;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.ui.module.gesture.GestureFragment_ViewBinding;
+
+public class VerifyGestureFragment_ViewBinding extends GestureFragment_ViewBinding {
+    private VerifyGestureFragment target;
+
+    private View view2131296622;
+
+    private View view2131296656;
+
+    @UiThread
+    public VerifyGestureFragment_ViewBinding(final VerifyGestureFragment target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.tv_forget_finger, "method 'onGestureClick'");
+        view2131296622 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onGestureClick(clickedView);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_re_login, "method 'onGestureClick'");
+        view2131296656 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onGestureClick(clickedView);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+
+        view2131296622.setOnClickListener(null);
+        view2131296622 = null;
+        view2131296656.setOnClickListener(null);
+        view2131296656 = null;
+
+        super.unbind();
+    }
+}
