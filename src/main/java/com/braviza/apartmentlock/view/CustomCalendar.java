@@ -620,9 +620,8 @@ public class CustomCalendar extends View {
             day = firstRowDaySize + (row - 2) * 7 + column;
         }
 
-        // This compares only the day number, so the same day number in another shown month is
-        // ignored and the selection stays put.
-        if (day == selectDay) {//点了已经选中的日期
+        // Only a tap on the day already selected in the same shown month is ignored.
+        if (day == selectDay && showYear == selectYear && showMonth == selectMonth) {//点了已经选中的日期
             return;
         }
 

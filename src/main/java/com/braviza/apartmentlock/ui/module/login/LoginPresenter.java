@@ -15,7 +15,7 @@ class LoginPresenter extends BasePresenter<LoginContract.ILoginView> implements 
 
     void onLogin(String phoneNum, String pwd) {
         getView().showLoading(R.string.logging);
-        pwd = AESUtils.encryptStringWithoutVectors(pwd,"AES_KEY_16_BYTES".getBytes());
+        pwd = AESUtils.encryptStringWithoutVectors(pwd,AESUtils.key.getBytes());
         model.onLogin(phoneNum, pwd);
     }
 }

@@ -26,7 +26,7 @@ public class VerifyGesturePresenter extends BasePresenter<VerifyGestureContract.
      * @param gesturePwd
      */
     public void onVerifyGesture(int uid, String gesturePwd) {
-        gesturePwd = AESUtils.encryptStringWithoutVectors(gesturePwd, "YOUR_AES_KEY_16B".getBytes());
+        gesturePwd = AESUtils.encryptStringWithoutVectors(gesturePwd, AESUtils.key.getBytes());
         String deviceId;
         if (!TextUtils.isEmpty(UserManager.getInstance().getDeviceID())) {
             deviceId = UserManager.getInstance().getDeviceID();

@@ -20,8 +20,8 @@ class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterView> im
     }
 
     void onRegister(String phoneNum, String userPwd, String gesturePwd) {
-        String encryptPwd = AESUtils.encryptStringWithoutVectors(userPwd, "YOUR_AES_KEY_16B".getBytes());
-        String encryptGesturePwd = AESUtils.encryptStringWithoutVectors(gesturePwd, "YOUR_AES_KEY_16B".getBytes());
+        String encryptPwd = AESUtils.encryptStringWithoutVectors(userPwd, AESUtils.key.getBytes());
+        String encryptGesturePwd = AESUtils.encryptStringWithoutVectors(gesturePwd, AESUtils.key.getBytes());
         String deviceID;
         if (!TextUtils.isEmpty(UserManager.getInstance().getDeviceID())) {
             deviceID = UserManager.getInstance().getDeviceID();

@@ -18,7 +18,7 @@ class SetPwdPresenter extends BasePresenter<SetPwdContract.ISetPwdView> implemen
 
     void updatePassword(String phone, String pwd) {
         //这是加密密码的步骤
-        String finalPwd = AESUtils.encryptStringWithoutVectors(pwd, "YOUR_AES_KEY_16B".getBytes());
+        String finalPwd = AESUtils.encryptStringWithoutVectors(pwd, AESUtils.key.getBytes());
         getView().showLoading(R.string.wait);
         model.updatePassword(phone, finalPwd);
     }

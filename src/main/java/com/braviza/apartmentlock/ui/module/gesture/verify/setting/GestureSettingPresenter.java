@@ -14,7 +14,7 @@ class GestureSettingPresenter extends BasePresenter<GestureSettingContract.IGest
     }
 
     void onGestureSetting(int uid, String gesture) {
-        String encryptGesture = AESUtils.encryptStringWithoutVectors(gesture, "AES_KEY_16_BYTES".getBytes());
+        String encryptGesture = AESUtils.encryptStringWithoutVectors(gesture, AESUtils.key.getBytes());
         getView().showLoading(R.string.wait);
         model.onGestureSetting(uid, encryptGesture);
     }

@@ -1,0 +1,28 @@
+// Host stand-in (the phone): the app's own Application, started on a phone that has Bluetooth LE,
+// its adapter on and the location permission granted, with the stand-in lock in range. Nothing of
+// the app is replaced; this is what the phone gives the app before its onCreate runs.
+package host;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
+
+import com.braviza.apartmentlock.ui.module.application.ApartmentLockApplication;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class HostApplication extends ApartmentLockApplication {
+
+    /** The lock of the seed data (stubs/server/seed.json, room 0301): its MAC and key. */
+    public static StandInLock lock;
+
+    @Override
+    public void onCreate() {
+        shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf(this).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        lock = new StandInLock("AA:BB:CC:DD:EE:FF", "00112233445566778899AABBCCDDEEFF");
+        lock.setInRange(true);
+        super.onCreate();
+    }
+}

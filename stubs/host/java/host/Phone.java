@@ -1,0 +1,270 @@
+// Host stand-in (the phone's screen, keys and activity manager) for the app under Robolectric:
+// starts the launcher activity, starts and finishes activities as the app asks, delivers taps,
+// typing, touches and keys, lets time pass, and shows the screen as its visible texts or a PNG.
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The task's activities, the one on top last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app started that no activity of this app takes (dialer, browser, installer, settings). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Starts the app as the launcher does, from the activity that the manifest names MAIN/LAUNCHER. */
+    public Phone launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        start(main.setClassName(app, info.activityInfo.name));
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+            }
+        } else if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs what the app has posted, waiting in real time for answers from the network, then follows started and finished activities. */
+    public Phone settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !ShadowLooper.shadowMainLooper().isIdle() | follow();
+            ShadowLooper.idleMainLooper();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                break;
+            }
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next);
+            } else {
+                outside.add(next);
+            }
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                boolean top = i == stack.size() - 1;
+                ActivityController<? extends Activity> gone = stack.remove(i);
+                gone.pause().stop().destroy();
+                if (top && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume().visible();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Lets virtual time pass (timers, delays), then settles. */
+    public Phone advance(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return settle();
+    }
+
+    /** The view with this id on the top-most window that has one (dialogs and popups first). */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no visible view " + idName);
+    }
+
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            roots.add(global.getRootView(name));
+        }
+        return roots;
+    }
+
+    public Phone tap(String idName) {
+        View v = find(idName);
+        v.performClick();
+        return settle();
+    }
+
+    /** Types into the field (or the first field inside the view), replacing its text. */
+    public Phone type(String idName, String text) {
+        EditText field = firstField(find(idName));
+        field.requestFocus();
+        field.setText(text);
+        return settle();
+    }
+
+    private static EditText firstField(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText f = firstField(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private long downTime;
+
+    /** A touch on the view at (x, y) in its own pixels: MotionEvent.ACTION_DOWN, ACTION_MOVE or ACTION_UP. */
+    public Phone touch(String idName, int action, float x, float y) {
+        View v = find(idName);
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent e = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        return settle();
+    }
+
+    /** Draws a pattern on a 3x3 dot grid filling the view: dots numbered 1-9 row by row. */
+    public Phone draw(String idName, String dots) {
+        View v = find(idName);
+        for (int i = 0; i < dots.length(); i++) {
+            int n = dots.charAt(i) - '1';
+            float x = v.getWidth() * (2 * (n % 3) + 1) / 6f;
+            float y = v.getHeight() * (2 * (n / 3) + 1) / 6f;
+            touch(idName, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
+        }
+        int last = dots.charAt(dots.length() - 1) - '1';
+        return touch(idName, MotionEvent.ACTION_UP, v.getWidth() * (2 * (last % 3) + 1) / 6f, v.getHeight() * (2 * (last / 3) + 1) / 6f);
+    }
+
+    public Phone back() {
+        Activity a = current();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle();
+    }
+
+    /** The app goes to the background (home key) for a while, then comes back to the front. */
+    public Phone home(long ms) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.pause().stop();
+        advance(ms);
+        top.restart().resume().visible();
+        return settle();
+    }
+
+    /** The latest toast's text, or null. */
+    public String toast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** Every shown text on the screen, window by window, one line each; checked boxes carry [x]. */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) {
+            collect(root, out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText().length() > 0 || !(v instanceof EditText) ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0) {
+                out.append(v instanceof Checkable && ((Checkable) v).isChecked() ? "[x] " : "").append(text).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Writes the screen as a PNG: the activity's window, with dialogs drawn centred over it. */
+    public void screenshot(String file) throws IOException {
+        List<View> roots = roots();
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots) {
+            int save = canvas.save();
+            canvas.translate((base.getWidth() - root.getWidth()) / 2f, root == base ? 0 : (base.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
