@@ -17,7 +17,7 @@ for scope in main test; do
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && { unzip -q -o "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; }
+            [ -e "$jar" ] && unzip -q -o "$jar" -d "$out"
         done
         if [ "$scope" = main ] && [ -d "$dir/res" ]; then
             res_args+=(-S "$dir/res")

@@ -37,7 +37,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         String script = System.getProperty("host.script");
-        BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
+        BufferedReader in = new BufferedReader(script == null || script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
         Phone phone = new Phone().launch();
         show(phone);
         String line;

@@ -5,6 +5,8 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,26 +73,41 @@ public class Phone {
         stack.add(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Runs what the app has posted, waiting in real time for answers from the network, then follows started and finished activities. */
+    /**
+     * Lets time pass as on a phone, in step with real time so that answers from the network come
+     * in, until nothing has changed for a while; follows started and finished activities.
+     */
     public Phone settle() {
-        long quietSince = System.currentTimeMillis();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            boolean busy = !ShadowLooper.shadowMainLooper().isIdle() | follow();
-            ShadowLooper.idleMainLooper();
-            if (busy) {
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
-                break;
-            }
-            SystemClock.sleep(0);
+        int quiet = 0;
+        for (int step = 0; step < 750 && (step < 15 || quiet < 10); step++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            quiet = follow() ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+        frame();
+        ShadowLooper.idleMainLooper();
+        follow();
         return this;
+    }
+
+    private Bitmap frame;
+
+    /** Draws the screen once, as a phone draws frames: scrolls and animations that move on in draw catch up. */
+    private void frame() {
+        List<View> roots = roots();
+        if (roots.isEmpty() || roots.get(0).getWidth() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != roots.get(0).getWidth() || frame.getHeight() != roots.get(0).getHeight()) {
+            frame = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        for (View root : roots) {
+            root.draw(new Canvas(frame));
+        }
     }
 
     private boolean follow() {
@@ -119,7 +137,7 @@ public class Phone {
 
     /** Lets virtual time pass (timers, delays), then settles. */
     public Phone advance(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
         return settle();
     }
 
@@ -136,11 +154,19 @@ public class Phone {
         throw new IllegalArgumentException("no visible view " + idName);
     }
 
-    private static List<View> roots() {
+    /** The windows of the activity on top: its own and its dialogs and popups, bottom first. */
+    private List<View> roots() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
-            roots.add(global.getRootView(name));
+            View root = global.getRootView(name);
+            Context context = root.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == current() || current() != null && root == current().getWindow().getDecorView()) {
+                roots.add(root);
+            }
         }
         return roots;
     }

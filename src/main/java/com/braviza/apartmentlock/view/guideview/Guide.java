@@ -13,9 +13,11 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 引导层：铺满Activity的DecorView，半透明遮罩上挖出目标View的高亮区域，并在旁边显示提示控件
@@ -111,6 +113,31 @@ public class Guide {
             // Even-odd filling leaves a shape added inside the full-screen rectangle unpainted.
             maskPath.setFillType(Path.FillType.EVEN_ODD);
             setWillNotDraw(false);
+        }
+
+        /**
+         * Lays the hole out again when the target has moved since the last layout (the page
+         * under the guide may scroll after the guide is shown).
+         */
+        private final ViewTreeObserver.OnPreDrawListener followTarget = () -> {
+            if (Objects.equals(findHole(), hole)) {
+                return true;
+            }
+            requestLayout();
+            invalidate();
+            return false;
+        };
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            getViewTreeObserver().addOnPreDrawListener(followTarget);
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            getViewTreeObserver().removeOnPreDrawListener(followTarget);
+            super.onDetachedFromWindow();
         }
 
         @Override
