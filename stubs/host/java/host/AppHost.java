@@ -1,6 +1,7 @@
 // Host stand-in: runs the app under Robolectric from the manifest's launcher activity and lets a
 // person use it with typed commands (standard input, or the file named by -Dhost.script):
-//   tap ID | type ID TEXT | down ID X Y | move ID X Y | up ID X Y | draw ID DOTS | back
+//   tap ID | text TEXT | type ID TEXT | down ID X Y | move ID X Y | up ID X Y | swipe ID DX DY
+//   draw ID DOTS | back
 //   home MS | wait MS | push TYPE TEXT | screen | shot FILE.png | quit
 // After each command it prints the visible texts, a new toast and intents sent outside the app.
 package host;
@@ -50,6 +51,8 @@ public class AppHost {
             try {
                 switch (w[0]) {
                     case "tap": phone.tap(w[1]); break;
+                    case "text": phone.tapText(line.trim().substring(5)); break;
+                    case "swipe": phone.swipe(w[1], Float.parseFloat(w[2].split("\\s+")[0]), Float.parseFloat(w[2].split("\\s+")[1])); break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "down": case "move": case "up":
                         String[] xy = w[2].split("\\s+");

@@ -177,6 +177,53 @@ public class Phone {
         return settle();
     }
 
+    /** Taps the shown text (the top-most window first), or the nearest clickable view around it. */
+    public Phone tapText(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findText(roots.get(i), text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return settle();
+            }
+        }
+        throw new IllegalArgumentException("no text " + text);
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn across the view from its centre by (dx, dy) pixels in ten steps, 20 ms apart. */
+    public Phone swipe(String idName, float dx, float dy) {
+        View v = find(idName);
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        touch(idName, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            touch(idName, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        }
+        return touch(idName, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
     /** Types into the field (or the first field inside the view), replacing its text. */
     public Phone type(String idName, String text) {
         EditText field = firstField(find(idName));
