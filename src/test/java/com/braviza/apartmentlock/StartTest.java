@@ -31,4 +31,14 @@ public class StartTest extends AppTest {
         phone.launch().advance(1000);
         assertEquals(MainActivity.class, phone.current().getClass());
     }
+
+    /** GestureView, ItemView and RingProgressBar read their attributes by raw index. */
+    @Test
+    public void styleablesKeepTheIndexOrderTheViewsRead() {
+        assertEquals(2, R.styleable.GestureView_gvErrorColor);
+        assertEquals(8, R.styleable.GestureView_gvUnSelectRoundRadius);
+        assertEquals(5, R.styleable.ItemView_itemTitle);
+        assertEquals(3, R.styleable.ItemView_itemEditable);
+        assertEquals(4, R.styleable.RingProgressBar_rpbSolidCircleRadius);
+    }
 }
