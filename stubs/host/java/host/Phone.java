@@ -63,14 +63,22 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-            }
-        } else if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+        // As on a phone: the old top pauses, the new one comes up, then the old one stops (or, in
+        // a cleared task, every old one is destroyed).
+        List<ActivityController<? extends Activity>> below = new ArrayList<>(stack);
+        if (!below.isEmpty()) {
+            below.get(below.size() - 1).pause();
         }
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        for (int i = below.size() - 1; i >= 0; i--) {
+            if (clear) {
+                stack.remove(below.get(i));
+                below.get(i).stop().destroy();
+            } else if (i == below.size() - 1) {
+                below.get(i).stop();
+            }
+        }
     }
 
     /**
@@ -125,10 +133,11 @@ public class Phone {
             if (stack.get(i).get().isFinishing()) {
                 boolean top = i == stack.size() - 1;
                 ActivityController<? extends Activity> gone = stack.remove(i);
-                gone.pause().stop().destroy();
+                gone.pause();
                 if (top && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().resume().visible();
                 }
+                gone.stop().destroy();
                 changed = true;
             }
         }
@@ -141,17 +150,35 @@ public class Phone {
         return settle();
     }
 
-    /** The view with this id on the top-most window that has one (dialogs and popups first). */
+    /** The shown view with this id on the top-most window that has one (dialogs and popups first). */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = findShown(roots.get(i), id);
+            if (v != null) {
                 return v;
             }
         }
         throw new IllegalArgumentException("no visible view " + idName);
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The windows of the activity on top: its own and its dialogs and popups, bottom first. */

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.crypto.Cipher;
@@ -76,6 +77,7 @@ public class BackendServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    private JsonObject lastRecordQuery;
 
     private BackendServer(int port) throws IOException {
         store = new Store(Paths.get("stubs", "server", "seed.json"));
@@ -134,6 +136,58 @@ public class BackendServer {
         synchronized (store) {
             return store.smsCodes.get(phone);
         }
+    }
+
+    /** The area code (area_code) the last SMS code for a phone was asked with, or null. */
+    public String lastSmsAreaCode(String phone) {
+        synchronized (store) {
+            return store.smsAreas.get(phone);
+        }
+    }
+
+    /** The feedback received, oldest first, as the app sent it. */
+    public List<JsonObject> feedback() {
+        synchronized (store) {
+            return new ArrayList<>(store.feedback);
+        }
+    }
+
+    /** Whether the token is signed in on the server. */
+    public boolean tokenValid(String token) {
+        synchronized (store) {
+            return store.tokens.containsKey(token);
+        }
+    }
+
+    /** The appFirstBoot reports received, oldest first, as the app sent them. */
+    public List<JsonObject> firstBoots() {
+        synchronized (store) {
+            return new ArrayList<>(store.firstBoots);
+        }
+    }
+
+    /** The downloadBack reports received, oldest first, as the app sent them. */
+    public List<JsonObject> downloads() {
+        synchronized (store) {
+            return new ArrayList<>(store.downloads);
+        }
+    }
+
+    /** The body of the last unlockRecord request (a copy), or null. */
+    public JsonObject lastRecordQuery() {
+        synchronized (store) {
+            return lastRecordQuery == null ? null : lastRecordQuery.deepCopy();
+        }
+    }
+
+    /** The work orders held, live: tests read them and may change them while the app waits. */
+    public List<JsonObject> orders() {
+        return store.orders;
+    }
+
+    /** The account of a phone, live, or null. */
+    public JsonObject user(String phone) {
+        return store.user(phone);
     }
 
     public static void main(String[] args) throws Exception {
@@ -224,12 +278,14 @@ public class BackendServer {
             }
             String sms = String.format("%06d", random.nextInt(1000000));
             store.smsCodes.put(phone, sms);
-            System.out.println("SMS code for " + phone + ": " + sms);
+            store.smsAreas.put(phone, str(r.in, "area_code"));
+            System.out.println("SMS code for +" + str(r.in, "area_code") + " " + phone + ": " + sms);
             return code(1);
         }
         if ("verify".equals(cmd)) {
             String sms = store.smsCodes.get(phone);
-            if (sms == null || !sms.equals(str(r.in, "identifyCode"))) {
+            if (sms == null || !sms.equals(str(r.in, "identifyCode"))
+                    || !Objects.equals(store.smsAreas.get(phone), str(r.in, "area_code"))) {
                 return code(0);
             }
             store.verified.put(phone, System.currentTimeMillis());
@@ -384,6 +440,7 @@ public class BackendServer {
 
     /** Records of the sent (house_id, lock_id) pairs, of the day "time" if given, newest first, a page at a time. */
     private JsonObject unlockRecords(Req r) {
+        lastRecordQuery = r.in;
         Set<String> locks = new HashSet<>();
         if (r.in.has("data")) {
             for (JsonElement e : r.in.getAsJsonArray("data")) {

@@ -36,6 +36,7 @@ class Store {
     final List<JsonObject> downloads = new ArrayList<>();
     final Map<String, String> tokens = new HashMap<>();    // token -> phone
     final Map<String, String> smsCodes = new HashMap<>();  // phone -> last code sent
+    final Map<String, String> smsAreas = new HashMap<>();  // phone -> area code of the last code sent
     final Map<String, Long> verified = new HashMap<>();    // phone -> time of its last good code
 
     Store(Path seedFile) throws IOException {
