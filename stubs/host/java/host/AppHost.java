@@ -3,7 +3,7 @@
 //   tap ID | text TEXT | type ID TEXT | down ID X Y | move ID X Y | up ID X Y | swipe ID DX DY
 //   draw ID DOTS | back
 //   home MS | wait MS | push TYPE TEXT | screen | shot FILE.png | quit
-// After each command it prints the visible texts, a new toast and intents sent outside the app.
+// After each command it prints the texts on the screen, a new toast and intents sent outside the app.
 package host;
 
 import android.view.MotionEvent;
@@ -91,7 +91,7 @@ public class AppHost {
 
     private static void show(Phone phone) {
         System.out.println("[" + (phone.current() == null ? "no activity" : phone.current().getClass().getSimpleName()) + "]");
-        System.out.print(phone.texts());
+        System.out.print(phone.texts(true));
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("(toast) " + phone.toast());

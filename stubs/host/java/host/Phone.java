@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +44,11 @@ public class Phone {
     /** Intents the app started that no activity of this app takes (dialer, browser, installer, settings). */
     public final List<Intent> outside = new ArrayList<>();
 
+    public Phone() {
+        // View animations run in the frames the phone draws, and end there, as on a device.
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
     /** Starts the app as the launcher does, from the activity that the manifest names MAIN/LAUNCHER. */
     public Phone launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -49,6 +56,17 @@ public class Phone {
         start(main.setClassName(app, info.activityInfo.name));
         settle();
         return this;
+    }
+
+    /** Closes every activity of the task, top first, as when the app's process ends. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) {
+                stack.get(i).pause().stop();
+            }
+            stack.get(i).destroy();
+        }
+        stack.clear();
     }
 
     public Activity current() {
@@ -90,6 +108,9 @@ public class Phone {
         for (int step = 0; step < 750 && (step < 15 || quiet < 10); step++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             quiet = follow() ? 0 : quiet + 1;
+            if (step % 5 == 4) {
+                frame();
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -104,7 +125,7 @@ public class Phone {
 
     private Bitmap frame;
 
-    /** Draws the screen once, as a phone draws frames: scrolls and animations that move on in draw catch up. */
+    /** Draws the screen, as a phone draws frames: scrolls and view animations move on and end in draw. */
     private void frame() {
         List<View> roots = roots();
         if (roots.isEmpty() || roots.get(0).getWidth() == 0) {
@@ -114,6 +135,8 @@ public class Phone {
             frame = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
         }
         for (View root : roots) {
+            // the frame's time, which a device's window sets before it draws
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             root.draw(new Canvas(frame));
         }
     }
@@ -324,17 +347,22 @@ public class Phone {
         return t == null ? null : t.toString();
     }
 
-    /** Every shown text on the screen, window by window, one line each; checked boxes carry [x]. */
+    /** Every shown text of the top activity, window by window, one line each; checked boxes carry [x]. */
     public String texts() {
+        return texts(false);
+    }
+
+    /** The texts, with onScreen only those a person sees now (not scrolled or paged out of sight). */
+    public String texts(boolean onScreen) {
         StringBuilder out = new StringBuilder();
         for (View root : roots()) {
-            collect(root, out);
+            collect(root, out, onScreen);
         }
         return out.toString();
     }
 
-    private static void collect(View v, StringBuilder out) {
-        if (!v.isShown()) {
+    private static void collect(View v, StringBuilder out, boolean onScreen) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (v instanceof TextView) {
@@ -346,7 +374,7 @@ public class Phone {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                collect(((ViewGroup) v).getChildAt(i), out, onScreen);
             }
         }
     }

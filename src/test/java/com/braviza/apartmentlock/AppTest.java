@@ -1,5 +1,7 @@
 package com.braviza.apartmentlock;
 
+import com.braviza.apartmentlock.manager.ActivityManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,8 +30,11 @@ public abstract class AppTest {
         phone = new Phone();
     }
 
+    /** Ends the app as its process would: no activity left, nothing sent to the background. */
     @After
     public void stopServer() {
+        phone.close();
+        ActivityManager.getInstance().setBackstage(false);
         server.stop();
     }
 

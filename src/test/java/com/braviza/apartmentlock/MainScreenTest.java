@@ -1,0 +1,241 @@
+package com.braviza.apartmentlock;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.braviza.apartmentlock.ui.module.lock.MyLockActivity;
+import com.braviza.apartmentlock.ui.module.main.MainActivity;
+import com.braviza.apartmentlock.ui.module.manual.ManualActivity;
+import com.braviza.apartmentlock.ui.module.setting.SettingActivity;
+import com.braviza.apartmentlock.ui.module.warranty.WarrantyActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.util.List;
+
+import doorservice.BackendServer;
+import host.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 main screen, J10 first-run guide, J11 update, J12 first-boot report. */
+public class MainScreenTest extends AppTest {
+
+    @Test
+    public void mainScreenShowsEachLock() {
+        home();
+        View mine = page("0301");
+        assertEquals("Sunrise Apartments/Block A", shown(mine, R.id.tv_lock_address));
+        assertEquals(string(R.string.lock_state_long_press_open_lock), shown(mine, R.id.tv_lock_state));
+        assertEquals(80, battery(mine));
+        assertNull(shown(mine, R.id.tv_lock_password_outer_door));
+        assertEquals("******", shown(mine, R.id.view_lock_password_outer_door_hide));
+        View locked = page("1208");
+        assertEquals(string(R.string.lock_state_locking), shown(locked, R.id.tv_lock_state_error));
+        assertEquals(25, battery(locked));
+        assertNull(shown(locked, R.id.cb_lock_password_visibility));
+        assertEquals(string(R.string.ready_add_lock), shown(page("0302"), R.id.tv_lock_state_error));
+        assertFalse(page("0302").findViewById(R.id.sb_lock_battery_power).isShown());
+        // The latest record of all locks (today 08:30 at 0301) and the exception count of all locks.
+        assertTrue(text().contains(" 08:30\nSunrise...0301" + string(R.string.lock_state_open_lock_success) + "\n2\n"));
+        assertFalse(phone.current().findViewById(R.id.view_main_lock_record_unread).isShown());
+        // Same version as the server's: no red point on Setting.
+        assertNotEquals(R.drawable.ic_setting_red_point, settingIcon());
+
+        phone.tap("cb_lock_password_visibility");
+        assertEquals("246802", shown(page("0301"), R.id.tv_lock_password_outer_door));
+        assertEquals("135790", shown(page("0301"), R.id.tv_lock_password_public_area));
+        assertTrue(text().contains("[x] " + string(R.string.lb_show_passwords)));
+
+        Class<?>[] menu = {MyLockActivity.class, ManualActivity.class, WarrantyActivity.class, SettingActivity.class};
+        String[] ids = {"tv_my_lock", "tv_manual", "tv_warranty", "tv_setting"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(menu[i], phone.tap(ids[i]).current().getClass());
+            assertEquals(MainActivity.class, phone.back().current().getClass());
+            assertTrue(text().contains("0301"));
+        }
+
+        phone.back();
+        assertEquals(string(R.string.app_quit), phone.toast());
+        assertEquals(MainActivity.class, phone.current().getClass());
+        assertNull(phone.back().current());
+    }
+
+    @Test
+    public void backAfterTwoSecondsOnlyWarnsAgain() throws InterruptedException {
+        // MainActivity times the two presses with System.currentTimeMillis, the real clock here.
+        home().back();
+        Thread.sleep(2100);
+        phone.back();
+        assertEquals(MainActivity.class, phone.current().getClass());
+        assertNull(phone.back().current());
+    }
+
+    @Test
+    public void refreshWithServerDownShowsNoLocks() {
+        home();
+        server.stop();
+        phone.tap("iv_lock_refresh");
+        assertTrue(text().contains(string(R.string.lb_lock_null)));
+        assertFalse(text().contains("0301"));
+        assertEquals(string(R.string.error_network), phone.toast());
+        server = startServer(null); // for AppTest to stop
+    }
+
+    @Test
+    public void guideShowsTwoStepsOnce() {
+        signIn();
+        assertTrue(text().contains(string(R.string.guide_open_lock_hint)));
+        phone.tap("tv_guide_open_lock_next");
+        assertFalse(text().contains(string(R.string.guide_open_lock_hint)));
+        assertTrue(text().contains(string(R.string.guide_slip_menu_hint)));
+        phone.tap("tv_guide_slip_menu_done");
+        assertFalse(text().contains(string(R.string.guide_slip_menu_hint)));
+
+        restart();
+        assertTrue(text().contains("0301"));
+        assertFalse(text().contains(string(R.string.guide_open_lock_hint)));
+    }
+
+    @Test
+    public void guideLeftHalfwayStartsAgain() {
+        signIn().tap("tv_guide_open_lock_next");
+        restart();
+        assertTrue(text().contains(string(R.string.guide_open_lock_hint)));
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() {
+        // The newer version appears once the login screen is up (at a first start both dialogs would
+        // open at once, and ConfirmDialog keeps only the latest one to close).
+        launch();
+        server.stop();
+        server = startServer("16,V2.1.6");
+        phone.type("et_input_phone", PHONE).type("et_login_pwd", PASSWORD).tap("btn_login").draw("gv_finger", GESTURE);
+        assertEquals(R.drawable.ic_setting_red_point, settingIcon());
+        assertTrue(text().contains(string(R.string.check_new_version) + "\nV2.1.6\n"));
+
+        phone.tap("btn_update_app");
+        assertEquals(string(R.string.downloading), phone.toast());
+        assertFalse(text().contains(string(R.string.check_new_version)));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals("http://api.doorservice.example:8001/app.apk", shadowOf(request).getUri().toString());
+        assertTrue(phone.outside.isEmpty());
+
+        // The system's download finishes: it marks the download done and broadcasts its id to the app.
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
+        phone.settle();
+        List<JsonObject> back = server.downloads();
+        assertEquals(1, back.size());
+        assertEquals(16, back.get(0).get("version").getAsInt());
+        assertEquals("9774d56d682e549c", back.get(0).get("androidId").getAsString());
+        Intent install = phone.outside.get(0);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+
+        // The new version's first start reports itself again.
+        assertEquals(1, server.firstBoots().size());
+        restart();
+        assertEquals(2, server.firstBoots().size());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeClosed() {
+        launch();
+        server.stop();
+        server = startServer("16,V2.1.6,1");
+        phone.type("et_input_phone", PHONE).type("et_login_pwd", PASSWORD).tap("btn_login").draw("gv_finger", GESTURE);
+        assertTrue(phone.find("btn_update_app").isShown());
+        assertFalse(phone.find("btn_update_app").getRootView().findViewById(R.id.iv_update_close).isShown());
+    }
+
+    @Test
+    public void firstBootIsReportedOnce() {
+        home();
+        List<JsonObject> boots = server.firstBoots();
+        assertEquals(1, boots.size());
+        assertEquals("9774d56d682e549c", boots.get(0).get("androidId").getAsString());
+        assertEquals(15, boots.get(0).get("version").getAsInt());
+        restart();
+        assertTrue(text().contains("0301"));
+        assertEquals(1, server.firstBoots().size());
+    }
+
+    /** Signs in and passes the first-run guide. */
+    private Phone home() {
+        return signIn().tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
+    }
+
+    /** Exits the app if it is on screen, starts it again (signed in) and passes the gesture check. */
+    private void restart() {
+        if (phone.current() != null) {
+            phone.back().back();
+        }
+        launch().draw("gv_finger", GESTURE);
+        assertEquals(MainActivity.class, phone.current().getClass());
+    }
+
+    /** A fresh server offering the given app version ("no,name[,forced]"), or the seed's. */
+    private static BackendServer startServer(String version) {
+        try {
+            if (version != null) {
+                System.setProperty("doorservice.version", version);
+            }
+            return BackendServer.start(8001);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.clearProperty("doorservice.version");
+        }
+    }
+
+    /** The pager page that shows this room. */
+    private View page(String room) {
+        ViewGroup pager = (ViewGroup) phone.find("vp_main_lock");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            TextView t = page.findViewById(R.id.tv_lock_room);
+            if (t != null && room.equals(t.getText().toString())) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page for room " + room);
+    }
+
+    /** The text of a view on the page if it is shown, else null. */
+    private static String shown(View page, int id) {
+        View v = page.findViewById(id);
+        return v.isShown() ? ((TextView) v).getText().toString() : null;
+    }
+
+    private static int battery(View page) {
+        assertTrue(page.findViewById(R.id.sb_lock_battery_power).isShown());
+        return ((SeekBar) page.findViewById(R.id.sb_battery_power)).getProgress();
+    }
+
+    /** The resource of the icon above Setting in the menu. */
+    private int settingIcon() {
+        android.graphics.drawable.Drawable icon = ((TextView) phone.find("tv_setting")).getCompoundDrawables()[1];
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+}

@@ -1,0 +1,139 @@
+package com.braviza.apartmentlock;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.braviza.apartmentlock.jni.CRC16Check;
+import com.braviza.apartmentlock.utils.BleDataUtils;
+import com.braviza.apartmentlock.utils.BleInstructionsUtils;
+
+import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+
+import host.HostApplication;
+import host.StandInLock;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+/** J9: a long press on the ring opens the lock over Bluetooth; the lock's "closed" push; the failure paths. */
+public class UnlockTest extends AppTest {
+    private static final String KEY = "00112233445566778899AABBCCDDEEFF";
+
+    @Test
+    public void longPressOpensLockUntilItCloses() {
+        home();
+        longPress("0301");
+        assertEquals(string(R.string.lock_state_open_lock_success), state("0301"));
+        assertEquals(1, HostApplication.lock.getOpened());
+        // While the door is open the ring does not take another press.
+        longPress("0301");
+        assertEquals(1, HostApplication.lock.getOpened());
+
+        phone.advance(StandInLock.RELOCK_MS);
+        assertEquals(string(R.string.lock_state_long_press_open_lock), state("0301"));
+        longPress("0301");
+        assertEquals(string(R.string.lock_state_open_lock_success), state("0301"));
+        assertEquals(2, HostApplication.lock.getOpened());
+    }
+
+    @Test
+    public void refusingLockShowsFailure() {
+        home();
+        HostApplication.lock.setRefuse(true);
+        longPress("0301");
+        assertEquals(string(R.string.lock_state_open_lock_fail), state("0301"));
+        assertEquals(0, HostApplication.lock.getOpened());
+        phone.advance(3000);
+        assertEquals(string(R.string.lock_state_long_press_open_lock), state("0301"));
+    }
+
+    @Test
+    public void noLockInRangeTimesOut() {
+        home();
+        HostApplication.lock.setInRange(false);
+        longPress("0301");
+        assertEquals(string(R.string.lock_state_long_press_open_lock), state("0301"));
+        phone.advance(20000);
+        assertEquals(string(R.string.connection_timed_out), phone.toast());
+        assertEquals(string(R.string.lock_state_long_press_open_lock), state("0301"));
+        assertEquals(0, HostApplication.lock.getOpened());
+    }
+
+    @Test
+    public void lockedByManagementTakesNoPress() {
+        home();
+        longPress("1208");
+        assertEquals(string(R.string.lock_state_locking), text(page("1208"), R.id.tv_lock_state_error));
+        assertEquals(string(R.string.lock_state_long_press_open_lock), state("0301"));
+    }
+
+    /** CRC-16/MODBUS: check value over "123456789", and the READ example of ble.md §3. */
+    @Test
+    public void crcIsModbus() {
+        byte[] check = "123456789".getBytes(StandardCharsets.US_ASCII);
+        assertEquals((short) 0x4B37, new CRC16Check().getCrcCheckNum(check, check.length));
+        byte[] read = hex("08 00 11 00 00 20 44 33 22 11");
+        assertEquals((short) 0xB98C, new CRC16Check().getCrcCheckNum(read, read.length));
+    }
+
+    /** The READ and OPEN frames of the worked example (ble.md §9), byte for byte. */
+    @Test
+    public void framesMatchTheLockProtocol() {
+        assertArrayEquals(hex("F5 8C B9 08 00 11 00 00 20 44 33 22 11"),
+                BleInstructionsUtils.readData(0, 0x20, 0x11223344));
+        byte[] iv = BleDataUtils.getVectors(1, 0x11223344, 0x55667788, "AA:BB:CC:DD:EE:FF");
+        assertArrayEquals(hex("01 00 44 33 22 11 88 77 66 55 AA BB CC DD EE FF"), iv);
+        assertArrayEquals(hex("F5 79 F1 13 00 91 01 00 32 DE 07 F7 AA 32 CD B4 E0 F1 8C E2 15 10 4D 92"),
+                BleInstructionsUtils.switchLock(1, 1, 0, null, KEY, iv));
+    }
+
+    /** Signs in and passes the first-run guide. */
+    private void home() {
+        signIn().tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
+    }
+
+    /** A finger held on the ring of the room's page for a second, then lifted. */
+    private void longPress(String room) {
+        View ring = page(room).findViewById(R.id.rpb_lock_switch);
+        long down = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
+        phone.advance(1000);
+        ring.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
+        phone.settle();
+    }
+
+    /** The pager page that shows this room. */
+    private View page(String room) {
+        ViewGroup pager = (ViewGroup) phone.find("vp_main_lock");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(R.id.tv_lock_room);
+            if (t != null && room.equals(t.getText().toString())) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page for room " + room);
+    }
+
+    private String state(String room) {
+        return text(page(room), R.id.tv_lock_state);
+    }
+
+    private static String text(View page, int id) {
+        View v = page.findViewById(id);
+        return v.isShown() ? ((TextView) v).getText().toString() : null;
+    }
+
+    private static byte[] hex(String s) {
+        String[] parts = s.split(" ");
+        byte[] b = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            b[i] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        return b;
+    }
+}
