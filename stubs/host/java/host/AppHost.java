@@ -8,13 +8,14 @@ package host;
 
 import android.view.MotionEvent;
 
-import com.braviza.apartmentlock.serivce.PushService;
+import com.alibaba.sdk.android.push.CloudPushServiceImpl;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,15 +76,11 @@ public class AppHost {
         }
     }
 
-    /** A push message handed to the app's PushService as the push SDK hands one over in the foreground. */
+    /** A push message reaching the app in front: the push stand-in hands it to the service the app registered. */
     static void push(String type, String text) throws Exception {
-        PushService service = Robolectric.buildService(PushService.class).create().get();
         Map<String, String> extra = new HashMap<>();
         extra.put("push_type", type);
-        Method m = PushService.class.getDeclaredMethod("onNotificationReceivedInApp", android.content.Context.class,
-                String.class, String.class, Map.class, int.class, String.class, String.class);
-        m.setAccessible(true);
-        m.invoke(service, service, "", text, extra, 0, null, null);
+        ((CloudPushServiceImpl) PushServiceFactory.getCloudPushService()).receiveInApp(RuntimeEnvironment.getApplication(), "", text, extra);
     }
 
     private static int toasts;

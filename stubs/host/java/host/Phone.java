@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,7 +179,7 @@ public class Phone {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findShown(roots.get(i), id);
+            View v = findShown(roots.get(i), view -> view.getId() == id);
             if (v != null) {
                 return v;
             }
@@ -186,16 +187,17 @@ public class Phone {
         throw new IllegalArgumentException("no visible view " + idName);
     }
 
-    private static View findShown(View v, int id) {
+    /** The first shown view in the tree that matches. */
+    private static View findShown(View v, Predicate<View> match) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.getId() == id) {
+        if (match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) v).getChildAt(i), id);
+                View found = findShown(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -231,7 +233,7 @@ public class Phone {
     public Phone tapText(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findText(roots.get(i), text);
+            View v = findShown(roots.get(i), view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
             if (v != null) {
                 while (!v.isClickable() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
@@ -241,24 +243,6 @@ public class Phone {
             }
         }
         throw new IllegalArgumentException("no text " + text);
-    }
-
-    private static View findText(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A finger drawn across the view from its centre by (dx, dy) pixels in ten steps, 20 ms apart. */

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alibaba.sdk.android.push.CloudPushServiceImpl;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.braviza.apartmentlock.manager.UserManager;
 import com.braviza.apartmentlock.serivce.PushService;
 import com.braviza.apartmentlock.ui.module.login.LoginActivity;
@@ -20,11 +22,9 @@ import com.braviza.apartmentlock.ui.module.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,17 +99,16 @@ public class SettingTest extends AppTest {
         return null;
     }
 
-    /** A message handed to the PushService of the manifest as the push SDK hands one over in the foreground. */
+    /**
+     * A message handed over by the push stand-in, as the push SDK hands one in the foreground, to
+     * the service the app registered at start-up, which the manifest declares.
+     */
     private void push(String type, String summary) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getPackageManager().getServiceInfo(new ComponentName(app, PushService.class), 0);
-        PushService service = Robolectric.buildService(PushService.class).create().get();
         Map<String, String> extra = new HashMap<>();
         extra.put("push_type", type);
-        Method m = PushService.class.getDeclaredMethod("onNotificationReceivedInApp", Context.class,
-                String.class, String.class, Map.class, int.class, String.class, String.class);
-        m.setAccessible(true);
-        m.invoke(service, service, "", summary, extra, 0, null, null);
+        ((CloudPushServiceImpl) PushServiceFactory.getCloudPushService()).receiveInApp(app, "", summary, extra);
         phone.settle();
     }
 

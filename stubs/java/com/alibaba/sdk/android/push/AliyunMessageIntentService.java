@@ -1,8 +1,8 @@
 /*
  * Stand-in for the push SDK's AliyunMessageIntentService: the base of the app's PushService, an
  * IntentService that does nothing with intents (no push server here) and declares the six
- * protected callbacks the app overrides. A message reaches the app only when the host calls one
- * of these callbacks on PushService.
+ * protected callbacks the app overrides. A message reaches the app only when the host hands one
+ * over (receivedInApp), as the push channel would to the service the app registered.
  */
 package com.alibaba.sdk.android.push;
 
@@ -22,6 +22,11 @@ public abstract class AliyunMessageIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+    }
+
+    /** Hands a message that arrives while the app is in front to the registered service. */
+    static void receivedInApp(AliyunMessageIntentService service, Context context, String title, String summary, Map<String, String> extraMap) {
+        service.onNotificationReceivedInApp(context, title, summary, extraMap, 0, null, null);
     }
 
     protected abstract void onNotification(Context context, String title, String summary, Map<String, String> extraMap);

@@ -7,6 +7,7 @@ package com.alibaba.sdk.android.push.noonesdk;
 import android.content.Context;
 
 import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CloudPushServiceImpl;
 
 public class PushServiceFactory {
     private static final CloudPushService SERVICE = new CloudPushServiceImpl();

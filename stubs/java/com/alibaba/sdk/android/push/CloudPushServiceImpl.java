@@ -1,19 +1,16 @@
 /*
  * Stand-in for the push SDK's CloudPushService implementation: register succeeds at once with a
  * device id made once per process (a random UUID); the intent service class is kept. There is no
- * push server, so nothing is ever delivered from here.
+ * push server: a message arrives only when the host hands one over (receiveInApp).
  */
-package com.alibaba.sdk.android.push.noonesdk;
+package com.alibaba.sdk.android.push;
 
 import android.content.Context;
 
-import com.alibaba.sdk.android.push.AliyunMessageIntentService;
-import com.alibaba.sdk.android.push.CloudPushService;
-import com.alibaba.sdk.android.push.CommonCallback;
-
+import java.util.Map;
 import java.util.UUID;
 
-class CloudPushServiceImpl implements CloudPushService {
+public class CloudPushServiceImpl implements CloudPushService {
     private static final String DEVICE_ID = UUID.randomUUID().toString().replace("-", "");
     private Class<? extends AliyunMessageIntentService> pushIntentService;
 
@@ -30,5 +27,10 @@ class CloudPushServiceImpl implements CloudPushService {
     @Override
     public void setPushIntentService(Class<? extends AliyunMessageIntentService> serviceClass) {
         pushIntentService = serviceClass;
+    }
+
+    /** A message arriving while the app is in front, handed to a new instance of the service the app registered. */
+    public void receiveInApp(Context context, String title, String summary, Map<String, String> extraMap) throws ReflectiveOperationException {
+        AliyunMessageIntentService.receivedInApp(pushIntentService.newInstance(), context, title, summary, extraMap);
     }
 }
