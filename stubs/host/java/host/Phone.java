@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -174,30 +175,42 @@ public class Phone {
         return settle();
     }
 
-    /** The shown view with this id on the top-most window that has one (dialogs and popups first). */
+    /**
+     * The shown view with this id (or, for a view made in code with no id, of this class) on the
+     * top-most window that has one (dialogs and popups first).
+     */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View v = find(view -> id != 0 ? view.getId() == id : view.getClass().getSimpleName().equals(idName), false);
+        if (v == null) {
+            throw new IllegalArgumentException("no visible view " + idName);
+        }
+        return v;
+    }
+
+    /** The first shown match in tree order or, onTop, the match a person sees on top. */
+    private View find(Predicate<View> match, boolean onTop) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findShown(roots.get(i), view -> view.getId() == id);
+            View v = findShown(roots.get(i), match, onTop);
             if (v != null) {
                 return v;
             }
         }
-        throw new IllegalArgumentException("no visible view " + idName);
+        return null;
     }
 
-    /** The first shown view in the tree that matches. */
-    private static View findShown(View v, Predicate<View> match) {
-        if (!v.isShown()) {
+    private static View findShown(View v, Predicate<View> match, boolean onTop) {
+        if (!v.isShown() || onTop && !v.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) v).getChildAt(i), match);
+            int count = ((ViewGroup) v).getChildCount();
+            for (int i = 0; i < count; i++) {
+                View found = findShown(((ViewGroup) v).getChildAt(onTop ? count - 1 - i : i), match, onTop);
                 if (found != null) {
                     return found;
                 }
@@ -229,20 +242,17 @@ public class Phone {
         return settle();
     }
 
-    /** Taps the shown text (the top-most window first), or the nearest clickable view around it. */
+    /** Taps the text a person sees on top, or the nearest clickable view around it. */
     public Phone tapText(String text) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findShown(roots.get(i), view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
-            if (v != null) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                return settle();
-            }
+        View v = find(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()), true);
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text);
         }
-        throw new IllegalArgumentException("no text " + text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return settle();
     }
 
     /** A finger drawn across the view from its centre by (dx, dy) pixels in ten steps, 20 ms apart. */
@@ -346,7 +356,7 @@ public class Phone {
     }
 
     private static void collect(View v, StringBuilder out, boolean onScreen) {
-        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (!v.isShown() || onScreen && !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {
