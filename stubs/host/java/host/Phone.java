@@ -1,10 +1,12 @@
-// Host stand-in (the phone's screen, keys and activity manager) for the app under Robolectric:
-// starts the launcher activity, starts and finishes activities as the app asks, delivers taps,
-// typing, touches and keys, lets time pass, and shows the screen as its visible texts or a PNG.
+// Host stand-in (the phone's screen, keys, activity and download managers) for the app under
+// Robolectric: starts the launcher activity, starts and finishes activities as the app asks,
+// downloads what it asks for, delivers taps, typing, touches and keys, lets time pass, and shows
+// the screen as its visible texts or a PNG.
 package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -32,6 +35,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -144,7 +151,7 @@ public class Phone {
     }
 
     private boolean follow() {
-        boolean changed = false;
+        boolean changed = download();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -167,6 +174,31 @@ public class Phone {
             }
         }
         return changed;
+    }
+
+    /** The phone's download manager: fetches each new download, then tells the app it is complete. */
+    private boolean download() {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        boolean any = false;
+        for (long id = 0; id < downloads.getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+            if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL || request.getStatus() == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                byte[] file = in.readAllBytes();
+                if (request.getDestination() != null && "file".equals(request.getDestination().getScheme())) {
+                    Files.write(Paths.get(request.getDestination().getPath()), file);
+                }
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId()));
+            any = true;
+        }
+        return any;
     }
 
     /** Lets virtual time pass (timers, delays), then settles. */

@@ -128,22 +128,14 @@ public class MainScreenTest extends AppTest {
         assertEquals(R.drawable.ic_setting_red_point, settingIcon());
         assertTrue(text().contains(string(R.string.check_new_version) + "\nV2.1.6\n"));
 
+        // Update hands the package to the phone's download manager, which tells the app when it is done.
         phone.tap("btn_update_app");
         assertEquals(string(R.string.downloading), phone.toast());
         assertFalse(text().contains(string(R.string.check_new_version)));
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        DownloadManager.Request request = downloads.getRequest(0);
-        assertEquals("http://api.doorservice.example:8001/app.apk", shadowOf(request).getUri().toString());
-        assertTrue(phone.outside.isEmpty());
-
-        // The system's download finishes: it marks the download done and broadcasts its id to the app.
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
-        phone.settle();
+        assertEquals("http://api.doorservice.example:8001/app.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
         List<JsonObject> back = server.downloads();
         assertEquals(1, back.size());
         assertEquals(16, back.get(0).get("version").getAsInt());
