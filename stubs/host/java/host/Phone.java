@@ -110,13 +110,14 @@ public class Phone {
 
     /**
      * Lets time pass as on a phone, in step with real time so that answers from the network come
-     * in, until nothing has changed for a while; follows started and finished activities.
+     * in, until no call is under way and nothing has changed for a while; follows started and
+     * finished activities.
      */
     public Phone settle() {
         int quiet = 0;
         for (int step = 0; step < 750 && (step < 15 || quiet < 10); step++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            quiet = follow() ? 0 : quiet + 1;
+            quiet = follow() | talking() ? 0 : quiet + 1;
             if (step % 5 == 4) {
                 frame();
             }
@@ -174,6 +175,16 @@ public class Phone {
             }
         }
         return changed;
+    }
+
+    /** Whether the app waits on the network: OkHttp names its thread after the call it runs. */
+    private static boolean talking() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The phone's download manager: fetches each new download, then tells the app it is complete. */
