@@ -32,6 +32,10 @@ public class Guide {
      */
     public static final int GRAPH_STYLE_CIRCLE = 1;
     private static final int ROUND_CORNER_DP = 8;
+    /**
+     * 提示控件与高亮区域的间距
+     */
+    private static final int HINT_GAP_DP = 16;
 
     private final int targetViewId;
     private final int alpha;
@@ -156,7 +160,6 @@ public class Guide {
             int height = b - t;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                Component component = components.get(i);
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
                 int left;
@@ -165,17 +168,13 @@ public class Guide {
                     left = (width - childWidth) / 2;
                     top = (height - childHeight) / 2;
                 } else {
-                    int gap = (int) (component.getOffset() * getResources().getDisplayMetrics().density);
+                    int gap = (int) (HINT_GAP_DP * getResources().getDisplayMetrics().density);
                     left = Math.max(0, Math.min((int) hole.centerX() - childWidth / 2, width - childWidth));
                     int below = (int) hole.bottom + gap;
                     int above = (int) hole.top - gap - childHeight;
                     boolean fitsBelow = below + childHeight <= height;
                     boolean fitsAbove = above >= 0;
-                    if (component.getAnchor() == Component.ANCHOR_TOP) {
-                        top = fitsAbove || !fitsBelow ? above : below;
-                    } else {
-                        top = fitsBelow || !fitsAbove ? below : above;
-                    }
+                    top = fitsBelow || !fitsAbove ? below : above;
                 }
                 child.layout(left, top, left + childWidth, top + childHeight);
             }
