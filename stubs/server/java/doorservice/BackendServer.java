@@ -105,7 +105,6 @@ public class BackendServer {
         routes.add(new Route("POST", u + "appFirstBoot", 0, true, r -> keep(store.firstBoots, r.in)));
         routes.add(new Route("POST", a + "feedback", 0, true, r -> keep(store.feedback, r.in)));
         routes.add(new Route("POST", u + "logout", 0, true, this::logout));
-        routes.add(new Route("POST", u + "settingAppLanguage", 0, false, this::language));
         routes.add(new Route("GET", a + "userLockAddressList", 2, true, this::lockList));
         routes.add(new Route("GET", a + "regionPwdList", 4, true, this::passwordList));
         routes.add(new Route("POST", a + "unlockRecord", 0, true, this::unlockRecords));
@@ -401,16 +400,6 @@ public class BackendServer {
     private JsonObject logout(Req r) {
         store.tokens.remove(r.token);
         return code(1);
-    }
-
-    private JsonObject language(Req r) {
-        for (JsonObject user : store.users) {
-            if (user.get("user_id").getAsInt() == r.in.get("user_id").getAsInt()) {
-                user.add("language", r.in.get("language"));
-                return code(1);
-            }
-        }
-        return code(2);
     }
 
     // ---- locks ------------------------------------------------------------------------------

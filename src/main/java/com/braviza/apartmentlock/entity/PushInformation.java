@@ -26,27 +26,11 @@ public class PushInformation {
         this.openUrl = openUrl;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getSummary() {
         return summary;
     }
 
     public Map<String, String> getExtraMap() {
         return extraMap;
-    }
-
-    public int getOpenType() {
-        return openType;
-    }
-
-    public String getOpenActivity() {
-        return openActivity;
-    }
-
-    public String getOpenUrl() {
-        return openUrl;
     }
 }
