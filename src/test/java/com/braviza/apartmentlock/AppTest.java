@@ -1,5 +1,9 @@
 package com.braviza.apartmentlock;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.braviza.apartmentlock.manager.ActivityManager;
 
 import org.junit.After;
@@ -51,6 +55,29 @@ public abstract class AppTest {
     protected Phone signIn() {
         launch().type("et_input_phone", PHONE).type("et_login_pwd", PASSWORD).tap("btn_login");
         return phone.draw("gv_finger", GESTURE);
+    }
+
+    /** Signs in and passes the first-run guide. */
+    protected Phone home() {
+        return signIn().tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
+    }
+
+    /** The main screen's pager page that shows this room. */
+    protected View page(String room) {
+        ViewGroup pager = (ViewGroup) phone.find("vp_main_lock");
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView t = pager.getChildAt(i).findViewById(R.id.tv_lock_room);
+            if (t != null && room.equals(t.getText().toString())) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page for room " + room);
+    }
+
+    /** The text of a view on the page if it is shown, else null. */
+    protected static String text(View page, int id) {
+        View v = page.findViewById(id);
+        return v.isShown() ? ((TextView) v).getText().toString() : null;
     }
 
     protected String text() {

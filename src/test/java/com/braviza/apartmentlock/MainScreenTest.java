@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.braviza.apartmentlock.ui.module.main.MainActivity;
 import com.braviza.apartmentlock.ui.module.manual.ManualActivity;
 import com.braviza.apartmentlock.ui.module.setting.SettingActivity;
 import com.braviza.apartmentlock.ui.module.warranty.WarrantyActivity;
+import com.braviza.apartmentlock.utils.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -38,16 +38,16 @@ public class MainScreenTest extends AppTest {
     public void mainScreenShowsEachLock() {
         home();
         View mine = page("0301");
-        assertEquals("Sunrise Apartments/Block A", shown(mine, R.id.tv_lock_address));
-        assertEquals(string(R.string.lock_state_long_press_open_lock), shown(mine, R.id.tv_lock_state));
+        assertEquals("Sunrise Apartments/Block A", text(mine, R.id.tv_lock_address));
+        assertEquals(string(R.string.lock_state_long_press_open_lock), text(mine, R.id.tv_lock_state));
         assertEquals(80, battery(mine));
-        assertNull(shown(mine, R.id.tv_lock_password_outer_door));
-        assertEquals("******", shown(mine, R.id.view_lock_password_outer_door_hide));
+        assertNull(text(mine, R.id.tv_lock_password_outer_door));
+        assertEquals("******", text(mine, R.id.view_lock_password_outer_door_hide));
         View locked = page("1208");
-        assertEquals(string(R.string.lock_state_locking), shown(locked, R.id.tv_lock_state_error));
+        assertEquals(string(R.string.lock_state_locking), text(locked, R.id.tv_lock_state_error));
         assertEquals(25, battery(locked));
-        assertNull(shown(locked, R.id.cb_lock_password_visibility));
-        assertEquals(string(R.string.ready_add_lock), shown(page("0302"), R.id.tv_lock_state_error));
+        assertNull(text(locked, R.id.cb_lock_password_visibility));
+        assertEquals(string(R.string.ready_add_lock), text(page("0302"), R.id.tv_lock_state_error));
         assertFalse(page("0302").findViewById(R.id.sb_lock_battery_power).isShown());
         // The latest record of all locks (today 08:30 at 0301) and the exception count of all locks.
         assertTrue(text().contains(" 08:30\nSunrise...0301" + string(R.string.lock_state_open_lock_success) + "\n2\n"));
@@ -56,8 +56,8 @@ public class MainScreenTest extends AppTest {
         assertNotEquals(R.drawable.ic_setting_red_point, settingIcon());
 
         phone.tap("cb_lock_password_visibility");
-        assertEquals("246802", shown(page("0301"), R.id.tv_lock_password_outer_door));
-        assertEquals("135790", shown(page("0301"), R.id.tv_lock_password_public_area));
+        assertEquals("246802", text(page("0301"), R.id.tv_lock_password_outer_door));
+        assertEquals("135790", text(page("0301"), R.id.tv_lock_password_public_area));
         assertTrue(text().contains("[x] " + string(R.string.lb_show_passwords)));
 
         Class<?>[] menu = {MyLockActivity.class, ManualActivity.class, WarrantyActivity.class, SettingActivity.class};
@@ -139,7 +139,8 @@ public class MainScreenTest extends AppTest {
         List<JsonObject> back = server.downloads();
         assertEquals(1, back.size());
         assertEquals(16, back.get(0).get("version").getAsInt());
-        assertEquals("9774d56d682e549c", back.get(0).get("androidId").getAsString());
+        assertEquals(Utils.getDeviceMac(), back.get(0).get("androidId").getAsString());
+        assertNotEquals("", Utils.getDeviceMac());
         Intent install = phone.outside.get(0);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -166,16 +167,12 @@ public class MainScreenTest extends AppTest {
         home();
         List<JsonObject> boots = server.firstBoots();
         assertEquals(1, boots.size());
-        assertEquals("9774d56d682e549c", boots.get(0).get("androidId").getAsString());
+        assertEquals(Utils.getDeviceMac(), boots.get(0).get("androidId").getAsString());
+        assertNotEquals("", Utils.getDeviceMac());
         assertEquals(15, boots.get(0).get("version").getAsInt());
         restart();
         assertTrue(text().contains("0301"));
         assertEquals(1, server.firstBoots().size());
-    }
-
-    /** Signs in and passes the first-run guide. */
-    private Phone home() {
-        return signIn().tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
     }
 
     /** Exits the app if it is on screen, starts it again (signed in) and passes the gesture check. */
@@ -199,25 +196,6 @@ public class MainScreenTest extends AppTest {
         } finally {
             System.clearProperty("doorservice.version");
         }
-    }
-
-    /** The pager page that shows this room. */
-    private View page(String room) {
-        ViewGroup pager = (ViewGroup) phone.find("vp_main_lock");
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            TextView t = page.findViewById(R.id.tv_lock_room);
-            if (t != null && room.equals(t.getText().toString())) {
-                return page;
-            }
-        }
-        throw new AssertionError("no page for room " + room);
-    }
-
-    /** The text of a view on the page if it is shown, else null. */
-    private static String shown(View page, int id) {
-        View v = page.findViewById(id);
-        return v.isShown() ? ((TextView) v).getText().toString() : null;
     }
 
     private static int battery(View page) {

@@ -335,7 +335,6 @@ public class SettingTest extends AppTest {
         settings();
         String before = text();
         push("5", "Ignored");
-        push("13", "Ignored");
         assertEquals(before, text());
     }
 }

@@ -3,8 +3,6 @@ package com.braviza.apartmentlock;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.braviza.apartmentlock.jni.CRC16Check;
 import com.braviza.apartmentlock.utils.BleDataUtils;
@@ -66,10 +64,12 @@ public class UnlockTest extends AppTest {
 
     @Test
     public void lockedByManagementTakesNoPress() {
+        // The locked room's own lock, in range: a press that reached it would open it.
+        StandInLock locked = new StandInLock("11:22:33:44:55:66", "0F1E2D3C4B5A69788796A5B4C3D2E1F0");
+        locked.setInRange(true);
         home();
         longPress("1208");
-        assertEquals(string(R.string.lock_state_locking), text(page("1208"), R.id.tv_lock_state_error));
-        assertEquals(string(R.string.lock_state_long_press_open_lock), state("0301"));
+        assertEquals(0, locked.getOpened());
     }
 
     /** CRC-16/MODBUS: check value over "123456789", and the READ example of ble.md §3. */
@@ -92,11 +92,6 @@ public class UnlockTest extends AppTest {
                 BleInstructionsUtils.switchLock(1, 1, 0, null, KEY, iv));
     }
 
-    /** Signs in and passes the first-run guide. */
-    private void home() {
-        signIn().tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
-    }
-
     /** A finger held on the ring of the room's page for a second, then lifted. */
     private void longPress(String room) {
         View ring = page(room).findViewById(R.id.rpb_lock_switch);
@@ -107,25 +102,8 @@ public class UnlockTest extends AppTest {
         phone.settle();
     }
 
-    /** The pager page that shows this room. */
-    private View page(String room) {
-        ViewGroup pager = (ViewGroup) phone.find("vp_main_lock");
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView t = pager.getChildAt(i).findViewById(R.id.tv_lock_room);
-            if (t != null && room.equals(t.getText().toString())) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page for room " + room);
-    }
-
     private String state(String room) {
         return text(page(room), R.id.tv_lock_state);
-    }
-
-    private static String text(View page, int id) {
-        View v = page.findViewById(id);
-        return v.isShown() ? ((TextView) v).getText().toString() : null;
     }
 
     private static byte[] hex(String s) {
