@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: answers the app's HTTP calls (shared/reference/backend.md) from the data of Store.
+// Stand-in for the app's backend server: answers the app's HTTP calls from the data of Store.
 package doorservice;
 
 import com.google.gson.Gson;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J7 and J27: agreement, login, register, forgot password, country code, gesture check, session expiry. */
+/** Agreement, login, register, forgot password, country code, gesture check, session expiry. */
 public class AccountTest extends AppTest {
     private static final String NEW_PHONE = "13900000000";
     private static final String PAGES = "http://pub.lockvendor.example/file/agreement/Apartment-";
@@ -37,7 +37,7 @@ public class AccountTest extends AppTest {
         ApartmentLockApplication.setZone("+86");
     }
 
-    // ---- J2 user agreement ----------------------------------------------------------------
+    // ---- user agreement -------------------------------------------------------------------
 
     @Test
     public void agreementDisagreeClosesAgreeIsRemembered() {
@@ -72,7 +72,7 @@ public class AccountTest extends AppTest {
         assertTrue(text().contains(string(R.string.app_name) + string(R.string.privacy_policy)));
     }
 
-    // ---- J3 login -------------------------------------------------------------------------
+    // ---- login ----------------------------------------------------------------------------
 
     @Test
     public void loginStoresTokenAndAsksForGesture() {
@@ -92,7 +92,7 @@ public class AccountTest extends AppTest {
         assertTrue(text().contains(string(R.string.draw_finger_pwd)));
     }
 
-    // ---- J4 register ----------------------------------------------------------------------
+    // ---- register -------------------------------------------------------------------------
 
     @Test
     public void registerWithSmsPasswordAndGesture() {
@@ -127,7 +127,7 @@ public class AccountTest extends AppTest {
         assertEquals(LoginActivity.class, phone.current().getClass());
     }
 
-    // ---- J5 forgot password ---------------------------------------------------------------
+    // ---- forgot password ------------------------------------------------------------------
 
     @Test
     public void forgotPasswordThenLoginWithTheNewOne() {
@@ -163,7 +163,7 @@ public class AccountTest extends AppTest {
         assertTrue(text().contains(string(R.string.register)));
     }
 
-    // ---- J6 country code ------------------------------------------------------------------
+    // ---- country code ---------------------------------------------------------------------
 
     @Test
     public void countryCodeListLetterBarSearchAndAreaCode() {
@@ -192,7 +192,7 @@ public class AccountTest extends AppTest {
         assertEquals("852", server.lastSmsAreaCode(NEW_PHONE));
     }
 
-    // ---- J7 gesture check -----------------------------------------------------------------
+    // ---- gesture check --------------------------------------------------------------------
 
     @Test
     public void gestureCheckAfterLoginAndFromBackground() {
@@ -239,7 +239,7 @@ public class AccountTest extends AppTest {
         assertMain();
     }
 
-    // ---- J27 session expiry ---------------------------------------------------------------
+    // ---- session expiry -------------------------------------------------------------------
 
     @Test
     public void expiredSessionGoesToLogin() throws Exception {

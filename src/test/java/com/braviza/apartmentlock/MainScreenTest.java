@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 main screen, J10 first-run guide, J11 update, J12 first-boot report. */
+/** Main screen, first-run guide, app update, first-boot report. */
 public class MainScreenTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13: my locks by address; J14: a lock's passwords (list, card count, add, rename, delete). */
+/** My locks by address; a lock's passwords (list, card count, add, rename, delete). */
 public class MyLockTest extends AppTest {
     private static final String SUNRISE = "Sunrise Apartments/Block A0301";
     private static final String LAKESIDE = "Lakeside Residence/Tower 21208";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: open-lock records, from the main screen's latest-record row. */
+/** Open-lock records, from the main screen's latest-record row. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordTest extends AppTest {
     private static final String SUNRISE = "Sunrise Apartments/Block A";

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J26: settings home, password and gesture change, feedback, about, user manual, sign out, push messages. */
+/** Settings home, password and gesture change, feedback, about, user manual, sign out, push messages. */
 public class SettingTest extends AppTest {
     private static final String NEW_PASSWORD = "xyz98765";
     private static final String NEW_GESTURE = "12369";
@@ -112,7 +112,7 @@ public class SettingTest extends AppTest {
         phone.settle();
     }
 
-    /** J19 (and J23's newer-version branch): the account, the red point on About, the update offer in About. */
+    /** Settings home: the account, the red point on About, the update offer in About. */
     @Test
     public void settingsHomeShowsAccountAndNewerVersion() throws Exception {
         server.stop();
@@ -134,7 +134,7 @@ public class SettingTest extends AppTest {
         assertTrue(redPoint("iv_software_version"));
     }
 
-    /** J20: a wrong old password is refused; the right one leads to the new password; it signs in, the old one not. */
+    /** New password: a wrong old one is refused; the right one leads to the new password; it signs in, the old one not. */
     @Test
     public void changePasswordWithOldPassword() {
         settings().tap("iv_update_pwd").type("et_update_old_pwd", "wrong123").tap("btn_update_old_pwd");
@@ -149,7 +149,7 @@ public class SettingTest extends AppTest {
         assertEquals(MainActivity.class, screen());
     }
 
-    /** J20 by SMS code: a wrong code is refused; the right one leads to the new password, which signs in. */
+    /** New password by SMS code: a wrong code is refused; the right one leads to the new password, which signs in. */
     @Test
     public void changePasswordBySmsCode() {
         settings().tap("iv_update_pwd").tap("tv_forget_pwd");
@@ -171,7 +171,7 @@ public class SettingTest extends AppTest {
         assertEquals(SettingActivity.class, screen());
     }
 
-    /** J21: the old gesture is verified; drawing it again as the new one is refused; the new one twice; it signs in. */
+    /** New gesture: the old one is verified; drawing it again as the new one is refused; the new one twice; it signs in. */
     @Test
     public void changeGestureAfterOldGesture() {
         settings().tap("iv_update_finger_pwd").draw("gv_finger", GESTURE);
@@ -189,7 +189,7 @@ public class SettingTest extends AppTest {
         assertEquals(MainActivity.class, screen());
     }
 
-    /** J21 by SMS code: forgot gesture, the code, the new gesture twice; it signs in. */
+    /** New gesture by SMS code: forgot gesture, the code, the new gesture twice; it signs in. */
     @Test
     public void forgotGestureBySmsCode() {
         settings().tap("iv_update_finger_pwd").tap("tv_forget_finger");
@@ -226,7 +226,7 @@ public class SettingTest extends AppTest {
         assertNull(server.lastSmsCode("13900000001"));
     }
 
-    /** J22: type and text are required; submitted, the success dialog; the server has it; OK returns to Settings. */
+    /** Feedback: type and text are required; submitted, the success dialog; the server has it; OK returns to Settings. */
     @Test
     public void feedbackSubmitted() {
         settings().tap("iv_feedback_problem").tap("btn_feedback");
@@ -253,7 +253,7 @@ public class SettingTest extends AppTest {
         assertTrue(server.feedback().isEmpty());
     }
 
-    /** J23: version, latest toast, hotline, copy, website, service and privacy pages. */
+    /** About: version, latest toast, hotline, copy, website, service and privacy pages. */
     @Test
     public void aboutPage() {
         settings();
@@ -280,7 +280,7 @@ public class SettingTest extends AppTest {
                 shadowOf((WebView) phone.find("wv_user_agreement")).getLastLoadedUrl());
     }
 
-    /** J24: the manual page; after a link inside it Back returns to the manual page, then Back leaves. */
+    /** User manual: the manual page; after a link inside it Back returns to the manual page, then Back leaves. */
     @Test
     public void userManual() {
         signIn().tap("tv_manual");
@@ -299,7 +299,7 @@ public class SettingTest extends AppTest {
         assertEquals(MainActivity.class, screen());
     }
 
-    /** J25: Cancel keeps the session; confirmed, the server ends it, the token is cleared, the login screen. */
+    /** Sign out: Cancel keeps the session; confirmed, the server ends it, the token is cleared, the login screen. */
     @Test
     public void signOut() {
         settings();
@@ -315,7 +315,7 @@ public class SettingTest extends AppTest {
         assertTrue(UserManager.getInstance().getAccessToken() == null || UserManager.getInstance().getAccessToken().isEmpty());
     }
 
-    /** J26: push types 1–4 give the warning dialog, 9–12 the hint dialog, on the screen in front. */
+    /** Push messages: types 1–4 give the warning dialog, 9–12 the hint dialog, on the screen in front. */
     @Test
     public void pushMessagesShowDialogs() throws Exception {
         settings();

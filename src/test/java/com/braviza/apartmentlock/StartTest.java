@@ -12,7 +12,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the splash screen with the year, then the login screen, or the main screen with a token. */
+/** App start: the splash screen with the year, then the login screen, or the main screen with a token. */
 public class StartTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import host.StandInLock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** J9: a long press on the ring opens the lock over Bluetooth; the lock's "closed" push; the failure paths. */
+/** A long press on the ring opens the lock over Bluetooth; the lock's "closed" push; the failure paths. */
 public class UnlockTest extends AppTest {
     private static final String KEY = "00112233445566778899AABBCCDDEEFF";
 
@@ -72,7 +72,7 @@ public class UnlockTest extends AppTest {
         assertEquals(0, locked.getOpened());
     }
 
-    /** CRC-16/MODBUS: check value over "123456789", and the READ example of ble.md §3. */
+    /** CRC-16/MODBUS: check value over "123456789", and that of a READ frame. */
     @Test
     public void crcIsModbus() {
         byte[] check = "123456789".getBytes(StandardCharsets.US_ASCII);
@@ -81,7 +81,7 @@ public class UnlockTest extends AppTest {
         assertEquals((short) 0xB98C, new CRC16Check().getCrcCheckNum(read, read.length));
     }
 
-    /** The READ and OPEN frames of the worked example (ble.md §9), byte for byte. */
+    /** A READ frame and an OPEN frame (randoms, MAC and key given), byte for byte. */
     @Test
     public void framesMatchTheLockProtocol() {
         assertArrayEquals(hex("F5 8C B9 08 00 11 00 00 20 44 33 22 11"),

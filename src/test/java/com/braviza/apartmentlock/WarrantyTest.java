@@ -21,10 +21,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16-J18: the repair work orders, from the main screen's menu. */
+/** The repair work orders, from the main screen's menu. */
 public class WarrantyTest extends AppTest {
 
-    /** J16: two tabs, pull to refresh, and the second page at the end of the list. */
+    /** Order list: two tabs, pull to refresh, and the second page at the end of the list. */
     @Test
     public void listTabsRefreshAndPaging() {
         openRepairs();
@@ -56,7 +56,7 @@ public class WarrantyTest extends AppTest {
         assertTrue(page().contains("Door hinge 1\n") && page().contains("Range hood"));
     }
 
-    /** J16: an empty tab shows its own text. */
+    /** Order list: an empty tab shows its own text. */
     @Test
     public void emptyTabsShowTheirTexts() {
         server.orders().clear();
@@ -66,7 +66,7 @@ public class WarrantyTest extends AppTest {
         assertEquals(string(R.string.complete_null) + "\n", page());
     }
 
-    /** J17: goods, appointment on the two wheels, remark, contact and address, submit; the list shows the order. */
+    /** New order: goods, appointment on the two wheels, remark, contact and address, submit; the list shows the order. */
     @Test
     public void createOrder() {
         openRepairs();
@@ -111,7 +111,7 @@ public class WarrantyTest extends AppTest {
         assertEquals(0, order.get("workorder_status").getAsInt());
     }
 
-    /** J17: the goods and contact pages refuse what is missing or wrong and keep the old values. */
+    /** New order: the goods and contact pages refuse what is missing or wrong and keep the old values. */
     @Test
     public void goodsAndContactChecks() {
         openRepairs();
@@ -136,7 +136,7 @@ public class WarrantyTest extends AppTest {
         assertTrue(text().contains("Li Wei\n13800000000\n"));
     }
 
-    /** J17: a contact name missing at submit gives its hint, which opens the contact page. */
+    /** New order: a contact name missing at submit gives its hint, which opens the contact page. */
     @Test
     public void submitWithoutContactName() {
         server.user(PHONE).addProperty("name", "");
@@ -150,7 +150,7 @@ public class WarrantyTest extends AppTest {
         assertEquals(5, server.orders().size());
     }
 
-    /** J18: details, a call to the repair man, and revoking an open order. */
+    /** Order details, a call to the repair man, and revoking an open order. */
     @Test
     public void detailsCallAndRevoke() {
         openRepairs();
@@ -181,7 +181,7 @@ public class WarrantyTest extends AppTest {
         assertFalse(phone.find("tv_toolbar_right").isClickable());
     }
 
-    /** J18: revoke is offered for open and overdue orders only; the server refuses a state that changed meanwhile. */
+    /** Revoke is offered for open and overdue orders only; the server refuses a state that changed meanwhile. */
     @Test
     public void revokeOnlyWhileOpenOrOverdue() {
         openRepairs();
