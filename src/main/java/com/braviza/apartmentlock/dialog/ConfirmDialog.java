@@ -43,6 +43,7 @@ public class ConfirmDialog {
     @SuppressLint("InflateParams")
     public static void showConfirmDialog(Context context, String content, String topTitle, String downTitle, boolean canClickOff, OnConfirmListener listener) {
         initDialog(context, R.layout.dialog_warning, R.style.ConfirmDialog);
+        Dialog dialog = mDialog;
         final TextView content_hint = (TextView) mView.findViewById(R.id.tv_dialog_content);
         Button btn_top = (Button) mView.findViewById(R.id.btn_dialog_top);
         TextView tv_down = (TextView) mView.findViewById(R.id.tv_dialog_down);
@@ -57,11 +58,11 @@ public class ConfirmDialog {
         }
         btn_top.setOnClickListener(view -> {
             listener.clickTop();
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         tv_down.setOnClickListener(view -> {
             listener.clickDown();
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         mDialog.setCanceledOnTouchOutside(canClickOff);
         mDialog.setContentView(mView);
@@ -87,6 +88,7 @@ public class ConfirmDialog {
     @SuppressLint("InflateParams")
     public static void showAgreementDialog(Context context, boolean canClickOff, OnConfirmListener listener, OnAgreementListener onAgreementOperationListener) {
         initDialog(context, R.layout.dialog_agreement, R.style.ConfirmDialog);
+        Dialog dialog = mDialog;
         TextView tv_dialog_agreement_left = (TextView) mView.findViewById(R.id.tv_dialog_agreement_left);
         TextView tv_dialog_agreement_right = (TextView) mView.findViewById(R.id.tv_dialog_agreement_right);
         TextView tv_dialog_service_agreement = (TextView) mView.findViewById(R.id.tv_dialog_service_agreement);
@@ -95,19 +97,19 @@ public class ConfirmDialog {
         tv_dialog_privacy_policy.setText("《" + context.getString(R.string.privacy_policy) + "》");
         tv_dialog_agreement_left.setOnClickListener(view -> {
             listener.clickTop();
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         tv_dialog_agreement_right.setOnClickListener(view -> {
             listener.clickDown();
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         tv_dialog_service_agreement.setOnClickListener(view -> {
             onAgreementOperationListener.clickServiceAgreement();
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         tv_dialog_privacy_policy.setOnClickListener(view -> {
             onAgreementOperationListener.clickPrivacyPolicy();
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         mDialog.setCanceledOnTouchOutside(canClickOff);
         mDialog.setCancelable(canClickOff);
@@ -136,6 +138,7 @@ public class ConfirmDialog {
     @SuppressLint("InflateParams")
     public static Dialog showUpdateDialog(Activity activity, String appVersion, String content, boolean isForce, OnUpdateListener onUpdateListener) {
         initDialog(activity, R.layout.dialog_update_app, R.style.ConfirmDialog);
+        Dialog dialog = mDialog;
         TextView update_version_name = mView.findViewById(R.id.tv_update_version_name);
         TextView update_content = mView.findViewById(R.id.tv_update_content);
         Button btn_update_ensure = mView.findViewById(R.id.btn_update_app);
@@ -150,12 +153,12 @@ public class ConfirmDialog {
             update_version_name.setText(appVersion);
         }
         btn_update_ensure.setOnClickListener(view -> {
-            mDialog.dismiss();
+            dialog.dismiss();
             if (onUpdateListener != null)
                 onUpdateListener.onUpdate();
         });
         update_close.setOnClickListener(view -> {
-            mDialog.dismiss();
+            dialog.dismiss();
             if (onUpdateListener != null)
                 onUpdateListener.onNoUpdate();
         });
