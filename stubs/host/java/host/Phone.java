@@ -15,10 +15,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -276,45 +279,117 @@ public class Phone {
                 roots.add(root);
             }
         }
+        // in the windows' layers: the activity's, then dialogs, then popups
+        roots.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type));
         return roots;
     }
 
-    public Phone tap(String idName) {
-        View v = find(idName);
-        v.performClick();
-        return settle();
+    /**
+     * The windows a finger reaches, top first: down to the first one that takes every touch (a
+     * dialog, a focusable popup or the activity's own); a window such as a text handle lets the
+     * touches around it through.
+     */
+    private List<View> reachable() {
+        List<View> roots = roots();
+        List<View> reached = new ArrayList<>();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            reached.add(roots.get(i));
+            int flags = ((WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                break;
+            }
+        }
+        return reached;
     }
 
-    /** Taps the text a person sees on top, or the nearest clickable view around it. */
+    /** The match that a person sees on the top-most window that a finger reaches and that has one. */
+    private View reach(Predicate<View> match, String what) {
+        List<View> reached = reachable();
+        for (View root : reached) {
+            View v = findShown(root, match, true);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("no " + what + " on screen" + (roots().size() > reached.size() ? " (a dialog or popup is on top)" : ""));
+    }
+
+    /** The view of this id (or, for a view made in code with no id, of this class) that a finger reaches. */
+    private View reach(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        return reach(view -> id != 0 ? view.getId() == id : view.getClass().getSimpleName().equals(idName), "view " + idName);
+    }
+
+    public Phone tap(String idName) {
+        return tap(reach(idName));
+    }
+
+    /** A finger's tap on the view, if it is enabled and clickable. */
+    public Phone tap(View v) {
+        return press(v, v, name(v));
+    }
+
+    /** A finger's tap on the middle of what shows of the view, if the view that takes it is enabled and clickable. */
+    private Phone press(View v, View taker, String what) {
+        if (!taker.isClickable()) {
+            throw new IllegalArgumentException(what + " is not clickable");
+        }
+        if (!taker.isEnabled()) {
+            throw new IllegalArgumentException(what + " is disabled");
+        }
+        if (!reachable().contains(v.getRootView())) {
+            throw new IllegalArgumentException(what + " is under a dialog or popup");
+        }
+        Rect shown = new Rect();
+        v.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        send(v, MotionEvent.ACTION_DOWN, shown.exactCenterX() - at[0], shown.exactCenterY() - at[1]);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        return touch(v, MotionEvent.ACTION_UP, shown.exactCenterX() - at[0], shown.exactCenterY() - at[1]);
+    }
+
+    private String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : app.getResources().getResourceEntryName(v.getId());
+    }
+
+    /** Taps the text a person sees on top, if it or a view around it is clickable. */
     public Phone tapText(String text) {
-        View v = find(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()), true);
-        if (v == null) {
-            throw new IllegalArgumentException("no text " + text);
+        View v = reach(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()), "text " + text);
+        View taker = v;
+        while (!taker.isClickable() && taker.getParent() instanceof View) {
+            taker = (View) taker.getParent();
         }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        return settle();
+        return press(v, taker, "text " + text);
     }
 
     /** A finger drawn across the view from its centre by (dx, dy) pixels in ten steps, 20 ms apart. */
     public Phone swipe(String idName, float dx, float dy) {
-        View v = find(idName);
+        View v = reach(idName);
         float x = v.getWidth() / 2f;
         float y = v.getHeight() / 2f;
-        touch(idName, MotionEvent.ACTION_DOWN, x, y);
+        send(v, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 10; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            touch(idName, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+            send(v, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
         }
-        return touch(idName, MotionEvent.ACTION_UP, x + dx, y + dy);
+        return touch(v, MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
-    /** Types into the field (or the first field inside the view), replacing its text. */
+    /** Taps the field (or the first field inside the view) and types into it, replacing its text. */
     public Phone type(String idName, String text) {
-        EditText field = firstField(find(idName));
-        field.requestFocus();
+        EditText field = firstField(reach(idName));
+        if (field == null) {
+            throw new IllegalArgumentException("no field in " + idName);
+        }
+        // a person taps the field unless the cursor is in it already, and types a moment later
+        // (typing closes the text menu that the tap may bring up)
+        if (!field.isFocused()) {
+            press(field, field, idName).advance(500);
+        }
+        if (!field.isFocused() || !field.isEnabled()) {
+            throw new IllegalArgumentException(idName + " takes no typing");
+        }
         field.setText(text);
         return settle();
     }
@@ -336,22 +411,35 @@ public class Phone {
 
     private long downTime;
 
-    /** A touch on the view at (x, y) in its own pixels: MotionEvent.ACTION_DOWN, ACTION_MOVE or ACTION_UP. */
+    /**
+     * A finger on the view at (x, y) in its own pixels: MotionEvent.ACTION_DOWN, ACTION_MOVE or
+     * ACTION_UP. The view's window takes it at that place, so whatever lies on top there gets it.
+     */
     public Phone touch(String idName, int action, float x, float y) {
-        View v = find(idName);
+        return touch(reach(idName), action, x, y);
+    }
+
+    private Phone touch(View v, int action, float x, float y) {
+        send(v, action, x, y);
+        return settle();
+    }
+
+    private void send(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) {
             downTime = now;
         }
-        MotionEvent e = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        v.dispatchTouchEvent(e);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        MotionEvent e = MotionEvent.obtain(downTime, now, action, at[0] + x, at[1] + y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        v.getRootView().dispatchTouchEvent(e);
         e.recycle();
-        return settle();
     }
 
     /** Draws a pattern on a 3x3 dot grid filling the view: dots numbered 1-9 row by row. */
     public Phone draw(String idName, String dots) {
-        View v = find(idName);
+        View v = reach(idName);
         for (int i = 0; i < dots.length(); i++) {
             int n = dots.charAt(i) - '1';
             float x = v.getWidth() * (2 * (n % 3) + 1) / 6f;

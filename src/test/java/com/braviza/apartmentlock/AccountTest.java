@@ -204,7 +204,7 @@ public class AccountTest extends AppTest {
         assertEquals(string(R.string.verify_finger_pwd_success), phone.toast());
         assertMain();
 
-        phone.home(5000);
+        phone.tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done").home(5000);
         assertTrue(text().contains(string(R.string.input_gesture_password)));
         phone.back();
         assertTrue("back is swallowed", text().contains(string(R.string.draw_finger_pwd)));
@@ -243,7 +243,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void expiredSessionGoesToLogin() throws Exception {
-        signIn();
+        home();
         assertMain();
         server.stop();
         server = BackendServer.start(8001);  // a restarted server has no sessions

@@ -1,5 +1,6 @@
 package com.braviza.apartmentlock;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +61,18 @@ public abstract class AppTest {
     /** Signs in and passes the first-run guide. */
     protected Phone home() {
         return signIn().tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
+    }
+
+    /** Pulls the main screen down, from below the ring, until the menu above the locks shows. */
+    protected Phone pullMenu() {
+        View screen = phone.find("sv_main");
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() * 0.6f;
+        phone.touch("sv_main", MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 4; i++) {
+            phone.touch("sv_main", MotionEvent.ACTION_MOVE, x, y + 100 * i);
+        }
+        return phone.touch("sv_main", MotionEvent.ACTION_UP, x, y + 400).advance(1000);
     }
 
     /** The main screen's pager page that shows this room. */

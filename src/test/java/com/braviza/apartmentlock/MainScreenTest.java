@@ -62,6 +62,7 @@ public class MainScreenTest extends AppTest {
 
         Class<?>[] menu = {MyLockActivity.class, ManualActivity.class, WarrantyActivity.class, SettingActivity.class};
         String[] ids = {"tv_my_lock", "tv_manual", "tv_warranty", "tv_setting"};
+        pullMenu();
         for (int i = 0; i < ids.length; i++) {
             assertEquals(menu[i], phone.tap(ids[i]).current().getClass());
             assertEquals(MainActivity.class, phone.back().current().getClass());
@@ -119,11 +120,11 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() {
-        // The newer version appears once the login screen is up (at a first start both dialogs would
-        // open at once, and ConfirmDialog keeps only the latest one to close).
-        launch();
+        // At a first start the update dialog opens over the agreement, and each closes on its own.
         server.stop();
         server = startServer("16,V2.1.6");
+        phone.launch().advance(1000).tap("iv_update_close").tap("tv_dialog_agreement_right");
+        assertFalse(text().contains(string(R.string.lb_agreement_message)));
         phone.type("et_input_phone", PHONE).type("et_login_pwd", PASSWORD).tap("btn_login").draw("gv_finger", GESTURE);
         assertEquals(R.drawable.ic_setting_red_point, settingIcon());
         assertTrue(text().contains(string(R.string.check_new_version) + "\nV2.1.6\n"));

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** My locks by address; a lock's passwords (list, card count, add, rename, delete). */
@@ -17,7 +18,8 @@ public class MyLockTest extends AppTest {
 
     /** From the main screen's menu to the lock addresses of the account. */
     private void myLocks() {
-        signIn().tap("tv_my_lock");
+        home();
+        pullMenu().tap("tv_my_lock");
         assertEquals(MyLockActivity.class, phone.current().getClass());
     }
 
@@ -133,8 +135,7 @@ public class MyLockTest extends AppTest {
         phone.tap("fl_my_lock_public_area");
         assertTrue(text(), text().contains(string(R.string.public_area_lock) + "\nLobby\n135790\n"));
         assertFalse(text(), text().contains(string(R.string.add_password)));
-        phone.tapText("Lobby");
-        assertFalse(text(), text().contains(string(R.string.password_details)));
+        assertThrows(IllegalArgumentException.class, () -> phone.tapText("Lobby")); // takes no tap
 
         phone.back().tap("fl_my_lock_room").tapText("Cleaner");
         assertFalse(text(), text().contains(string(R.string.password_details)));

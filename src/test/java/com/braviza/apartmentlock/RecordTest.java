@@ -3,24 +3,19 @@ package com.braviza.apartmentlock;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.braviza.apartmentlock.view.CustomCalendar;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +32,8 @@ public class RecordTest extends AppTest {
 
     /** Signs in and taps the latest-record row of the main screen. */
     private void records() {
-        signIn();
-        ((ViewGroup) phone.find("rv_main_lock_record")).getChildAt(0).performClick();
-        phone.settle();
+        home();
+        phone.tap(((ViewGroup) phone.find("rv_main_lock_record")).getChildAt(0));
         assertTrue(text(), text().startsWith(string(R.string.open_lock_record) + "\n"));
     }
 
@@ -56,7 +50,7 @@ public class RecordTest extends AppTest {
         return today.minusDays(daysAgo) + "\n" + address + "\n" + String.join("\n", rows) + "\n";
     }
 
-    // ---- the views this screen builds in code have no id: found by type, touched directly ----
+    // ---- the views this screen builds in code have no id: found by type ----
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View v, Class<T> type) {
@@ -79,37 +73,9 @@ public class RecordTest extends AppTest {
         return find(phone.current().getWindow().getDecorView(), type);
     }
 
-    /** Taps a row of the address menu, which lies over the list (the list's group headers show addresses too). */
-    private void tapAddress(String address) {
-        ViewGroup frame = (ViewGroup) find(SwipeRefreshLayout.class).getParent();
-        RecyclerView list = (RecyclerView) frame.getChildAt(frame.getChildCount() - 1);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i)).getText().toString().equals(address)) {
-                list.getChildAt(i).performClick();
-            }
-        }
-        phone.settle();
-    }
-
-    private static void touch(View v, int action, float x, float y, long down) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** A finger drawn vertically across the record list by dy pixels, 20 ms a step. */
+    /** A finger drawn vertically across the record list by dy pixels. */
     private void drag(float dy) {
-        View v = find(SwipeRefreshLayout.class);
-        float x = v.getWidth() / 2f;
-        float y = dy > 0 ? v.getHeight() / 5f : v.getHeight() * 4 / 5f;
-        long down = SystemClock.uptimeMillis();
-        touch(v, MotionEvent.ACTION_DOWN, x, y, down);
-        for (int i = 1; i <= 10; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            touch(v, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, down);
-        }
-        touch(v, MotionEvent.ACTION_UP, x, y + dy, down);
-        phone.settle();
+        phone.swipe("SwipeRefreshLayout", 0, dy);
     }
 
     /** Pulls the list down, back to its top and then on, until it reloads its first page. */
@@ -130,11 +96,8 @@ public class RecordTest extends AppTest {
                 top + line + (index / 7) * (grid + line) + grid * 3 / 4};
     }
 
-    private void tap(View v, float x, float y) {
-        long down = SystemClock.uptimeMillis();
-        touch(v, MotionEvent.ACTION_DOWN, x, y, down);
-        touch(v, MotionEvent.ACTION_UP, x, y, down);
-        phone.settle();
+    private void tap(float x, float y) {
+        phone.touch("CustomCalendar", MotionEvent.ACTION_DOWN, x, y).touch("CustomCalendar", MotionEvent.ACTION_UP, x, y);
     }
 
     /** Opens the calendar and pages it (its arrows) to the month of the day. */
@@ -144,10 +107,10 @@ public class RecordTest extends AppTest {
         float arrow = calendar.getResources().getDimension(R.dimen.dp_50) / 2;
         float title = calendar.getResources().getDimension(R.dimen.dp_60) / 2;
         for (; shown.isAfter(YearMonth.from(day)); shown = shown.minusMonths(1)) {
-            tap(calendar, arrow, title);
+            tap(arrow, title);
         }
         for (; shown.isBefore(YearMonth.from(day)); shown = shown.plusMonths(1)) {
-            tap(calendar, calendar.getWidth() - arrow, title);
+            tap(calendar.getWidth() - arrow, title);
         }
         return calendar;
     }
@@ -165,7 +128,7 @@ public class RecordTest extends AppTest {
     private void chooseDay(LocalDate day) {
         CustomCalendar calendar = calendar(day);
         float[] at = cell(calendar, day);
-        tap(calendar, at[0], at[1]);
+        tap(at[0], at[1]);
     }
 
     @Test
@@ -198,7 +161,7 @@ public class RecordTest extends AppTest {
         records();
         phone.tap("fl_open_lock_record_address");
         assertTrue(text(), text().contains(SUNRISE + "\n" + LAKESIDE + "\n"));
-        tapAddress(LAKESIDE);
+        phone.tapText(LAKESIDE);
         assertEquals("[\"{\\\"house_id\\\":2002,\\\"lock_id\\\":3002}\"]", query().getAsJsonArray("data").toString());
         String shown = text();
         assertTrue(shown, shown.contains(group(1, LAKESIDE, "21:10", "1208 tamper alarm", "21:05", "1208 wrong-password alarm")

@@ -5,10 +5,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.sdk.android.push.CloudPushServiceImpl;
@@ -23,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +30,7 @@ import host.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +42,8 @@ public class SettingTest extends AppTest {
 
     /** Signs in and opens Settings from the main screen's menu. */
     private Phone settings() {
-        return signIn().tap("tv_setting");
+        home();
+        return pullMenu().tap("tv_setting");
     }
 
     private boolean redPoint(String item) {
@@ -65,38 +63,6 @@ public class SettingTest extends AppTest {
     private Phone login(String password, String gesture) {
         phone.type("et_input_phone", PHONE).type("et_login_pwd", password).tap("btn_login");
         return gesture == null ? phone : phone.draw("gv_finger", gesture);
-    }
-
-    /**
-     * Draws on the shown gesture view. Phone.draw takes a window's first gv_finger, which after the
-     * old-gesture page is that hidden page's.
-     */
-    private Phone drawShown(String dots) {
-        View v = shown(phone.current().getWindow().getDecorView(), R.id.gv_finger);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= dots.length(); i++) {
-            int n = dots.charAt(Math.min(i, dots.length() - 1)) - '1';
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                    v.getWidth() * (2 * (n % 3) + 1) / 6f, v.getHeight() * (2 * (n / 3) + 1) / 6f, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-            ShadowLooper.idleMainLooper();
-        }
-        return phone.settle();
-    }
-
-    private static View shown(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -122,8 +88,9 @@ public class SettingTest extends AppTest {
         } finally {
             System.clearProperty("doorservice.version");
         }
-        signIn();
-        phone.tap("iv_update_close").tap("tv_setting");
+        phone.launch().advance(1000).tap("iv_update_close").tap("tv_dialog_agreement_right");
+        login(PASSWORD, GESTURE).tap("iv_update_close").tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
+        pullMenu().tap("tv_setting");
         assertEquals(SettingActivity.class, screen());
         assertTrue(text().contains(string(R.string.la_account) + "\n" + PHONE + "\n"));
         assertTrue(redPoint("iv_about"));
@@ -155,7 +122,9 @@ public class SettingTest extends AppTest {
         settings().tap("iv_update_pwd").tap("tv_forget_pwd");
         enterSmsCode("000000");
         assertEquals(string(R.string.captcha_fail), phone.toast());
-        enterSmsCode(null);
+        // "Get code" takes no tap while it counts down; the code sent stays good.
+        assertThrows(IllegalArgumentException.class, () -> phone.tap("tv_get_captcha"));
+        phone.type("et_input_captcha", server.lastSmsCode(PHONE)).tap("btn_verify");
         phone.type("et_pwd_first", NEW_PASSWORD).type("et_pwd_again", NEW_PASSWORD).tap("btn_set");
         assertEquals(LoginActivity.class, screen());
         login(NEW_PASSWORD, GESTURE);
@@ -176,13 +145,13 @@ public class SettingTest extends AppTest {
     public void changeGestureAfterOldGesture() {
         settings().tap("iv_update_finger_pwd").draw("gv_finger", GESTURE);
         assertEquals(string(R.string.verify_finger_pwd_success), phone.toast());
-        drawShown(GESTURE);
+        phone.draw("gv_finger", GESTURE);
         assertTrue(text().contains(string(R.string.update_finger_pwd_repeat)));
         phone.advance(1000);
-        drawShown(NEW_GESTURE);
+        phone.draw("gv_finger", NEW_GESTURE);
         assertTrue(text().contains(string(R.string.please_set_finger_pwd_again_hint)));
         phone.advance(1000);
-        drawShown(NEW_GESTURE);
+        phone.draw("gv_finger", NEW_GESTURE);
         assertEquals(LoginActivity.class, screen());
         assertEquals(string(R.string.update_finger_pwd_success), phone.toast());
         login(PASSWORD, NEW_GESTURE);
@@ -194,8 +163,8 @@ public class SettingTest extends AppTest {
     public void forgotGestureBySmsCode() {
         settings().tap("iv_update_finger_pwd").tap("tv_forget_finger");
         enterSmsCode(null);
-        drawShown(NEW_GESTURE).advance(1000);
-        drawShown(NEW_GESTURE);
+        phone.draw("gv_finger", NEW_GESTURE).advance(1000);
+        phone.draw("gv_finger", NEW_GESTURE);
         assertEquals(LoginActivity.class, screen());
         login(PASSWORD, NEW_GESTURE);
         assertEquals(MainActivity.class, screen());
@@ -207,8 +176,8 @@ public class SettingTest extends AppTest {
         settings().tap("iv_update_finger_pwd").draw("gv_finger", "7415");
         assertTrue(text().contains(string(R.string.finger_pwd_error)));
         phone.advance(1000).draw("gv_finger", GESTURE).advance(1000);
-        drawShown(NEW_GESTURE).advance(1000);
-        drawShown("32147");
+        phone.draw("gv_finger", NEW_GESTURE).advance(1000);
+        phone.draw("gv_finger", "32147");
         assertTrue(text().contains(string(R.string.finger_pwd_no_same)));
         phone.advance(1000);
         assertTrue(text().contains(string(R.string.set_new_finger_pwd_again_hint)));
@@ -283,7 +252,8 @@ public class SettingTest extends AppTest {
     /** User manual: the manual page; after a link inside it Back returns to the manual page, then Back leaves. */
     @Test
     public void userManual() {
-        signIn().tap("tv_manual");
+        home();
+        pullMenu().tap("tv_manual");
         assertEquals(ManualActivity.class, screen());
         WebView web = (WebView) phone.find("wv_manual");
         assertEquals(MANUAL, shadowOf(web).getLastLoadedUrl());

@@ -1,6 +1,6 @@
 package com.braviza.apartmentlock;
 
-import android.os.SystemClock;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -92,14 +92,22 @@ public class UnlockTest extends AppTest {
                 BleInstructionsUtils.switchLock(1, 1, 0, null, KEY, iv));
     }
 
-    /** A finger held on the ring of the room's page for a second, then lifted. */
+    /**
+     * A finger held on the ring of the room's page for a second, then lifted; first, while the page
+     * is off screen, drawn leftwards across the top of the cards to the next page.
+     */
     private void longPress(String room) {
+        View pager = phone.find("vp_main_lock");
+        float y = pager.getHeight() / 10f;
+        for (int i = 0; i < 3 && !page(room).findViewById(R.id.rpb_lock_switch).getGlobalVisibleRect(new Rect()); i++) {
+            phone.touch("vp_main_lock", MotionEvent.ACTION_DOWN, pager.getWidth() * 0.8f, y)
+                    .touch("vp_main_lock", MotionEvent.ACTION_MOVE, pager.getWidth() * 0.5f, y)
+                    .touch("vp_main_lock", MotionEvent.ACTION_MOVE, pager.getWidth() * 0.2f, y)
+                    .touch("vp_main_lock", MotionEvent.ACTION_UP, pager.getWidth() * 0.2f, y).advance(1000);
+        }
         View ring = page(room).findViewById(R.id.rpb_lock_switch);
-        long down = SystemClock.uptimeMillis();
-        ring.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
-        phone.advance(1000);
-        ring.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
-        phone.settle();
+        phone.touch("rpb_lock_switch", MotionEvent.ACTION_DOWN, ring.getWidth() / 2f, ring.getHeight() / 2f).advance(1000);
+        phone.touch("rpb_lock_switch", MotionEvent.ACTION_UP, ring.getWidth() / 2f, ring.getHeight() / 2f);
     }
 
     private String state(String room) {

@@ -17,6 +17,8 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
+import host.Phone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +93,7 @@ public class WarrantyTest extends AppTest {
         assertTrue(text().contains(shown + "\nDripping all night\n"));
 
         phone.tap("fl_user_info");
-        phone.type("et_warranty_user_name", "Wang Fang").type("et_warranty_phone_number", "13911112222");
+        contact("Wang Fang", "13911112222");
         phone.tapText("Lakeside ResidenceTower 21208").tap("btn_address");
         assertTrue(text().contains("Wang Fang\n13911112222\nLakeside ResidenceTower 21208\n"));
 
@@ -128,7 +130,7 @@ public class WarrantyTest extends AppTest {
                 {"", "13911112222", string(R.string.link_name_empty)},
                 {"Wang Fang", "1391111222", string(R.string.link_phone_format_error)}};
         for (String[] input : wrong) {
-            phone.type("et_warranty_user_name", input[0]).type("et_warranty_phone_number", input[1]).tap("btn_address");
+            contact(input[0], input[1]).tap("btn_address");
             assertEquals(input[2], hint());
             phone.tap("btn_dialog_know");
         }
@@ -201,7 +203,17 @@ public class WarrantyTest extends AppTest {
 
     /** Signs in and opens the repair orders from the main screen's menu. */
     private void openRepairs() {
-        signIn().tap("tv_warranty");
+        home();
+        pullMenu().tap("tv_warranty");
+    }
+
+    /**
+     * Fills in the contact. A field that loses the focus makes both unfocusable, so the first tap
+     * on the other field only takes the focus away: a person taps it again.
+     */
+    private Phone contact(String name, String number) {
+        phone.tap("et_warranty_user_name").type("et_warranty_user_name", name);
+        return phone.tap("et_warranty_phone_number").type("et_warranty_phone_number", number);
     }
 
     /** Pulls the first list down until it refreshes. */

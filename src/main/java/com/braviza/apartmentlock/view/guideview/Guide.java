@@ -222,12 +222,13 @@ public class Guide {
         }
 
         /**
-         * Reached only by touches the hint views did not take.
+         * Reached only by touches the hint views did not take; one inside the highlight goes on to
+         * the view beneath.
          */
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            return !outsideTouchable;
+            return !outsideTouchable && (hole == null || !hole.contains(event.getX(), event.getY()));
         }
     }
 }

@@ -201,7 +201,11 @@ public class LockFragment extends BaseImmersiveFragment implements
                 .setOutsideTouchable(false);
         OpenLockComponent openLockComponent = new OpenLockComponent();
         builder.addComponent(openLockComponent);
-        // The notch height offsets the highlight so it lines up on screens with a cutout.
+        // The notch height offsets the highlight so it lines up on screens with a cutout. A
+        // refreshed lock list asks for the guide again: the one showing goes first.
+        if (guide != null) {
+            guide.dismiss();
+        }
         guide = builder.createGuide(notchHeight);
         guide.setShouldCheckLocInWindow(false);
         guide.show(mainActivity);
