@@ -17,6 +17,7 @@ import host.StandInLock;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** A long press on the ring opens the lock over Bluetooth; the lock's "closed" push; the failure paths. */
 public class UnlockTest extends AppTest {
@@ -70,6 +71,20 @@ public class UnlockTest extends AppTest {
         home();
         longPress("1208");
         assertEquals(0, locked.getOpened());
+    }
+
+    /**
+     * While the first-run guide is up only its highlighted ring takes a touch; the lock list
+     * refreshed after the unlock brings the guide up once, not twice.
+     */
+    @Test
+    public void guideLetsOnlyTheRingThrough() {
+        signIn().tap("cb_lock_password_visibility");
+        assertFalse(text().contains("246802"));
+        longPress("0301");
+        assertEquals(1, HostApplication.lock.getOpened());
+        phone.advance(StandInLock.RELOCK_MS).tap("tv_guide_open_lock_next").tap("tv_guide_slip_menu_done");
+        assertFalse(text().contains(string(R.string.guide_open_lock_hint)));
     }
 
     /** CRC-16/MODBUS: check value over "123456789", and that of a READ frame. */
