@@ -226,24 +226,20 @@ public class Phone {
      * top-most window that has one (dialogs and popups first).
      */
     public View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View v = find(view -> id != 0 ? view.getId() == id : view.getClass().getSimpleName().equals(idName), false);
-        if (v == null) {
-            throw new IllegalArgumentException("no visible view " + idName);
-        }
-        return v;
-    }
-
-    /** The first shown match in tree order or, onTop, the match a person sees on top. */
-    private View find(Predicate<View> match, boolean onTop) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findShown(roots.get(i), match, onTop);
+            View v = findShown(roots.get(i), byId(idName), false);
             if (v != null) {
                 return v;
             }
         }
-        return null;
+        throw new IllegalArgumentException("no visible view " + idName);
+    }
+
+    /** Matches the view with this id or, for a view made in code with no id, of this class. */
+    private Predicate<View> byId(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        return view -> id != 0 ? view.getId() == id : view.getClass().getSimpleName().equals(idName);
     }
 
     private static View findShown(View v, Predicate<View> match, boolean onTop) {
@@ -316,8 +312,7 @@ public class Phone {
 
     /** The view of this id (or, for a view made in code with no id, of this class) that a finger reaches. */
     private View reach(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        return reach(view -> id != 0 ? view.getId() == id : view.getClass().getSimpleName().equals(idName), "view " + idName);
+        return reach(byId(idName), "view " + idName);
     }
 
     public Phone tap(String idName) {

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.util.List;
 
 import doorservice.BackendServer;
-import host.Phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -30,7 +30,7 @@ public class RecordTest extends AppTest {
     /** The month the calendar shows: the current one until its arrows are tapped. */
     private YearMonth shown = YearMonth.now();
 
-    /** Signs in and taps the latest-record row of the main screen. */
+    /** Signs in, passes the guide and taps the latest-record row of the main screen. */
     private void records() {
         home();
         phone.tap(((ViewGroup) phone.find("rv_main_lock_record")).getChildAt(0));
