@@ -26,6 +26,8 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braviza.apartmentlock.api.BaseApi;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -133,7 +135,8 @@ public class Phone {
         frame();
         ShadowLooper.idleMainLooper();
         follow();
-        return this;
+        // what the last frame ended (the pull-to-refresh spinner, say) may have called the server
+        return talking() ? settle() : this;
     }
 
     private Bitmap frame;
@@ -180,14 +183,12 @@ public class Phone {
         return changed;
     }
 
-    /** Whether the app waits on the network: OkHttp names its thread after the call it runs. */
+    /**
+     * Whether the app waits on the network: a call of the app's client counts from its enqueue
+     * until its answer is handed to the main thread (as a test's idling resource watches it).
+     */
     private static boolean talking() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("OkHttp http")) {
-                return true;
-            }
-        }
-        return false;
+        return BaseApi.getInstance().getClient().dispatcher().runningCallsCount() > 0;
     }
 
     /** The phone's download manager: fetches each new download, then tells the app it is complete. */
