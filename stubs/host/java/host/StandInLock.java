@@ -1,7 +1,8 @@
 // Stand-in for the Bluetooth door lock: a plain device that answers the app's GATT traffic as the
 // lock does (service 9980, write 9982, notify 9981): READ gives a fresh device random, SWITCH is
 // checked with the lock's AES key and answered, and some seconds after opening it pushes "closed".
-// It checks each frame's CRC-16/MODBUS. A lock built with refuse = true answers SWITCH with a failure.
+// It checks each frame's CRC-16/MODBUS. A lock built with refuse = true answers SWITCH with a failure;
+// a command it cannot decrypt with its key gets an error execute status.
 package host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -140,6 +141,7 @@ public class StandInLock {
         } else if (f[5] == (byte) 0x91) {
             byte[] plain = aes(Cipher.DECRYPT_MODE, seq, Arrays.copyOfRange(f, 8, f.length));
             if (plain == null || plain[0] != (byte) 0xF5 || plain[4] != (byte) 0xB1) {
+                answer(0x01, seq, new byte[0]);
                 return;
             }
             boolean open = !refuse && plain[5] == 0x01;

@@ -63,6 +63,28 @@ public class UnlockTest extends AppTest {
         assertEquals(0, HostApplication.lock.getOpened());
     }
 
+    /** A lock that cannot read the open command (another key) answers with an error status. */
+    @Test
+    public void lockRejectingTheCommandShowsFailure() {
+        new StandInLock("AA:BB:CC:DD:EE:FF", "FFEEDDCCBBAA99887766554433221100").setInRange(true);
+        home();
+        longPress("0301");
+        assertEquals(string(R.string.lock_state_open_lock_fail), state("0301"));
+    }
+
+    /** A scan cut off by leaving the app runs again at the next press after a restart. */
+    @Test
+    public void scanCutOffByLeavingTheAppRunsAgain() {
+        home();
+        HostApplication.lock.setInRange(false);
+        longPress("0301");
+        phone.back().back();
+        launch().draw("gv_finger", GESTURE);
+        longPress("0301");
+        phone.advance(20000);
+        assertEquals(string(R.string.connection_timed_out), phone.toast());
+    }
+
     @Test
     public void lockedByManagementTakesNoPress() {
         // The locked room's own lock, in range: a press that reached it would open it.

@@ -124,6 +124,7 @@ public class BleConnectService {
         if (bluetoothGatt == null) {
             return;
         }
+        handler.removeCallbacks(runnableStopConnect);
 
         bleConnectState = BleEnum.BleConnectState.DISCONNECTED;
         if (bleConnectStateListener != null) {
@@ -186,8 +187,8 @@ public class BleConnectService {
                     bleConnectState = BleEnum.BleConnectState.DISCONNECTED;
                 } else if (status == 133) {
                     // status 133: close the gatt and retry the connection
-                    bluetoothGatt.disconnect();
                     if (bluetoothGatt != null) {
+                        bluetoothGatt.disconnect();
                         bluetoothGatt.close();
                         bluetoothGatt = null;
                     }
@@ -197,8 +198,10 @@ public class BleConnectService {
                     return;
                 } else {
                     // Clears every pending callback on this Handler before reporting
-                    // CONNECTION_FAILED, both the connect timeout and any queued send chunk.
+                    // CONNECTION_FAILED, both the connect timeout and any queued send chunk, whose
+                    // payload is dropped so write() takes the next one.
                     handler.removeCallbacksAndMessages(null);
+                    isSendData = false;
                     bleConnectState = BleEnum.BleConnectState.CONNECTION_FAILED;
                 }
                 // The DISCONNECTED and CONNECTION_FAILED branches both end here: the listener is
@@ -207,8 +210,8 @@ public class BleConnectService {
                     BluetoothDevice device = gatt.getDevice();
                     bleConnectStateListener.onConnectState(device, bleConnectState);
                 }
-                bluetoothGatt.disconnect();
                 if (bluetoothGatt != null) {
+                    bluetoothGatt.disconnect();
                     bluetoothGatt.close();
                     bluetoothGatt = null;
                 }
@@ -232,6 +235,8 @@ public class BleConnectService {
                 BluetoothGattDescriptor descriptor = readCharacteristic.getDescriptor(UUID.fromString(UUID_SYSTEM));
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(descriptor);
+            } else {
+                handler.post(runnableStopConnect);
             }
             super.onServicesDiscovered(gatt, status);
         }
@@ -259,6 +264,7 @@ public class BleConnectService {
                 }
             } else {
                 Log.d(BleConnectService.class.getSimpleName(), "onDescriptorWrite gatt failure");
+                handler.post(runnableStopConnect);
             }
             super.onDescriptorWrite(gatt, descriptor, status);
         }
@@ -304,7 +310,8 @@ public class BleConnectService {
     }
 
     /**
-     * Fires after connectTime unless it was removed on STATE_CONNECTED or by a failure. It does
+     * Fires after connectTime unless it was removed on STATE_CONNECTED, by a failure or by
+     * disconnect(); a failed service discovery or descriptor write posts it at once. It does
      * nothing while bluetoothGatt is still null, for example while the worker thread has not yet
      * returned from connectGatt.
      */

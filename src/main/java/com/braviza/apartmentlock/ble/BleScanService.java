@@ -167,13 +167,14 @@ public class BleScanService {
 
     @SuppressLint("ObsoleteSdkInt")
     public void close() {
-        // Stops a running scan and its timeout and does nothing when idle. Unlike stopScan(), it
-        // sends no state callback.
+        // Stops a running scan and its timeout, so a later startScan() can scan again, and does
+        // nothing when idle. Unlike stopScan(), it sends no state callback.
         if (!isScanBle()) {
             return;
         }
         handler.removeCallbacks(runnableStopScan);
         bluetoothAdapter.stopLeScan(leScanCallback);
+        bleScanState = BleEnum.BleScanState.SCAN_COMPLETE;
     }
 
     /**

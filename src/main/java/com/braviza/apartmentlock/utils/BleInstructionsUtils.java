@@ -45,8 +45,8 @@ public class BleInstructionsUtils {
 
             data[0] = 0xFF;
             data[1] = 0xFF;
-            data[2] = passwordNOByte[0];
-            data[3] = passwordNOByte[1];
+            data[2] = passwordNOByte[0] & 0xFF;
+            data[3] = passwordNOByte[1] & 0xFF;
             data[4] = passwordType;
             for (int i = 0; i < pwByte.length; i++) {
                 data[5 + i] = pwByte[i];
@@ -85,8 +85,8 @@ public class BleInstructionsUtils {
 
         data[0] = lockCtrTypeByte;
         if (lockCtrType == 0x11) {
-            data[1] = timezoneByte[0];
-            data[2] = timezoneByte[1];
+            data[1] = timezoneByte[0] & 0xFF;
+            data[2] = timezoneByte[1] & 0xFF;
         }
 
         if (passwordByte != null) {

@@ -251,6 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoading();
         Logger.v(getActivityName() + "---onDestroy");
     }
 }

@@ -118,7 +118,7 @@ public class BluetoothPresenter extends BlePresenter {
     }
 
     public void sendData(String address, byte[] bytes) {
-        super.sendData(bluetoothAdapter.getRemoteDevice(address), bytes);
+        sendData(bluetoothAdapter.getRemoteDevice(address), bytes);
     }
 
     /**

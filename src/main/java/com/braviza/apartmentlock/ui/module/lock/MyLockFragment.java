@@ -138,6 +138,8 @@ public class MyLockFragment extends BaseImmersiveFragment implements BaseQuickAd
                 String battery = lock.getOpenLockInfo().getBattery();
                 if (!TextUtils.isEmpty(battery)) {
                     sb_lock_battery_power.setProgress(Integer.parseInt(battery));
+                } else {
+                    sb_lock_battery_power.setProgress(0);
                 }
             } else {
                 sb_lock_battery_power.setProgress(0);

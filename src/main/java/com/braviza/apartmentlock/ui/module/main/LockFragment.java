@@ -434,10 +434,11 @@ public class LockFragment extends BaseImmersiveFragment implements
         if (lockPresenter.isSupportBleOpenLock()) {
             if (lockPresenter.isOpenBluetooth()) {
                 if (isRegisterGPSPermissions()) {
-                    // Location being off only shows a prompt; the unlock still goes ahead right
-                    // after.
+                    // Location being off shows a prompt instead; onActivityResult retries once it is
+                    // on.
                     if (!Utils.isOpenGPS(Objects.requireNonNull(getContext()))) {
                         openGPS();
+                        return;
                     }
                     MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_home_unlock_bt_ck");
                     lockPresenter.openLock();

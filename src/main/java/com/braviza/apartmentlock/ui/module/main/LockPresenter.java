@@ -326,6 +326,9 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                             break;
 
                     }
+                } else if (sendCmd != 0 && isOpenLock) {
+                    // The lock rejected the read or the open command: the attempt has failed.
+                    openLockResult(false);
                 }
                 // Replies not recorded in the map whose byte 5, read as unsigned, is 145 are lock
                 // status pushes; state 0x13 is reported as lockClose.

@@ -309,11 +309,13 @@ public class MainFragment extends BaseImmersiveFragment implements MainContract.
             rl_main_button.setVisibility(View.VISIBLE);
             if (unreadExceptionCount > 0) {
                 // The numeric badge takes priority. The dot shows only with zero exceptions and a
-                // msgStatus of "0". Neither branch hides the other view.
+                // msgStatus of "0". Each branch hides the other view.
                 tv_main_lock_record_error.setText(String.format("%d", unreadExceptionCount));
                 tv_main_lock_record_error.setVisibility(View.VISIBLE);
+                view_main_lock_record_unread.setVisibility(View.GONE);
             } else if (unreadExceptionCount == 0 && openLockInfo.getMsgStatus().equals("0")) {
                 view_main_lock_record_unread.setVisibility(View.VISIBLE);
+                tv_main_lock_record_error.setVisibility(View.GONE);
             } else {
                 view_main_lock_record_unread.setVisibility(View.GONE);
                 tv_main_lock_record_error.setVisibility(View.GONE);

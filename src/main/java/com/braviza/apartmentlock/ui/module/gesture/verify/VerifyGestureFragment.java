@@ -104,8 +104,9 @@ public class VerifyGestureFragment extends GestureFragment implements VerifyGest
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().moveTaskToBack(true);
                 }
+            } else {
+                onBackPressed();
             }
-            onBackPressed();
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ import com.braviza.apartmentlock.entity.lock.LockPassword;
 
 /**
  * Lists a lock's passwords; each row shows label, password and request state, and the arrow is
- * hidden while editing.
+ * shown while the rows can be edited.
  */
 public class MyLockPasswordListAdapter extends BaseQuickAdapter<LockPassword, BaseViewHolder> {
     private Context context;

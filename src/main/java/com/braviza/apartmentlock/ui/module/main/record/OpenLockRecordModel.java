@@ -48,7 +48,7 @@ public class OpenLockRecordModel extends BaseModel<OpenLockRecordContract.IOpenL
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         // The response data must hold "total" and a "list" array. A JSON error is
-                        // only printed, and the presenter receives no callback.
+                        // printed and reported to the presenter as a failure.
                         int total = jsonObject.getInt("total");
                         JSONArray array = jsonObject.getJSONArray("list");
                         List<OpenLockInfo> infoList = JsonUtils.jsonToClassList(array.toString(), OpenLockInfo.class);
@@ -57,6 +57,7 @@ public class OpenLockRecordModel extends BaseModel<OpenLockRecordContract.IOpenL
                         getPresenter().getOpenLockRecordListSuccess(total, currentPage, infoList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getPresenter().onRequestFail(0);
                     }
                 }
             }
