@@ -63,7 +63,8 @@ public abstract class ApiCallBack implements Callback {
     }
 
     private int getCode(String result) {
-        int code = 0;
+        //读取失败(result 为 null)即网络异常
+        int code = result == null ? -1 : 0;
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject object = new JSONObject(result);
