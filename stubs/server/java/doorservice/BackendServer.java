@@ -9,13 +9,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -28,15 +33,21 @@ import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * Listens on 127.0.0.1:8001 (or the port in args[0]). Start: see stubs/server/README.md.
+ * Listens with HTTPS on 127.0.0.1:8001 (or the port in args[0]), with the stand-in test certificate
+ * of stubs/server/backend.p12. Start: see stubs/server/README.md.
  * The system property doorservice.version ("no[,name[,isForced]]", e.g. "16,V2.1.6") replaces
  * the seed's latest app version, so an update can be offered.
  */
 public class BackendServer {
     /** AESUtils.key of the app: passwords and gestures arrive encrypted with it. */
     private static final String AES_KEY = "REPLACE_WITH_KEY";
+    /** The stand-in test certificate's key store (see stubs/server/README.md) and its password. */
+    private static final String KEY_STORE = "backend.p12";
+    private static final char[] KEY_STORE_PASSWORD = "changeit".toCharArray();
     private static final long VERIFIED_FOR_MS = 10 * 60 * 1000;
     private static final int RECORD_PAGE = 10;
     private static final int ORDER_PAGE = 20;
@@ -116,8 +127,25 @@ public class BackendServer {
         routes.add(new Route("POST", a + "createWorkorder", 0, true, this::createOrder));
         routes.add(new Route("GET", a + "workorderList", 3, true, this::orderList));
         routes.add(new Route("PUT", a + "revocationWorkorder", 1, true, this::revokeOrder));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        server = https;
         server.createContext("/", this::handle);
+    }
+
+    /** TLS with the stand-in test certificate (for api.example and api.doorservice.example). */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get("stubs", "server", KEY_STORE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_STORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEY_STORE_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -192,7 +220,7 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8001;
         start(port);
-        System.out.println("Backend stand-in listening on http://127.0.0.1:" + port + "/");
+        System.out.println("Backend stand-in listening on https://127.0.0.1:" + port + "/");
         Thread.currentThread().join();
     }
 
@@ -386,7 +414,7 @@ public class BackendServer {
     /** The latest app version; the package is served by this server, under the host name the app called. */
     private JsonObject upSoftware(Req r) {
         JsonObject data = store.version.deepCopy();
-        data.addProperty("a_url", "http://" + (r.host != null ? r.host : "127.0.0.1:" + server.getAddress().getPort()) + "/app.apk");
+        data.addProperty("a_url", "https://" + (r.host != null ? r.host : "127.0.0.1:" + server.getAddress().getPort()) + "/app.apk");
         JsonObject reply = code(1);
         reply.add("data", data);
         return reply;

@@ -135,7 +135,7 @@ public class MainScreenTest extends AppTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        assertEquals("http://api.doorservice.example:8001/app.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+        assertEquals("https://api.doorservice.example:8001/app.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
         List<JsonObject> back = server.downloads();
         assertEquals(1, back.size());
         assertEquals(16, back.get(0).get("version").getAsInt());

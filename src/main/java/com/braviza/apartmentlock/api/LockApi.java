@@ -32,7 +32,7 @@ public class LockApi {
      * @return 锁数列表
      */
     public Call getLockList(String uid) {
-        String url = "http://api.doorservice.example:8001/lock/app/apartment/userLockAddressList/" + uid + "/100";
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/userLockAddressList/" + uid + "/100";
         token = UserManager.getInstance().getAccessToken();
         return BaseApi.getInstance().get(url, token);
     }
@@ -46,7 +46,7 @@ public class LockApi {
      * @return 该锁的密码信息
      */
     public Call getLockDetails(int regionId, int buildingId, int unitId, String lockId) {
-        String url = "http://api.doorservice.example:8001/lock/app/apartment/regionPwdList/" + regionId + "/" + buildingId + "/" + unitId + "/" + lockId;
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/regionPwdList/" + regionId + "/" + buildingId + "/" + unitId + "/" + lockId;
         token = UserManager.getInstance().getAccessToken();
         return BaseApi.getInstance().get(url, token);
     }
@@ -75,7 +75,7 @@ public class LockApi {
                         "\"time\":\"" + createDate + "\"" +
                    "}";
         }
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/apartment/unlockRecord", token, data);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/apartment/unlockRecord", token, data);
     }
 
     /**
@@ -95,7 +95,7 @@ public class LockApi {
         map.put("skey_value", value);
         map.put("skey_label", label);
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/nb/cmdDown", token, json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/nb/cmdDown", token, json);
     }
 
     /**
@@ -110,7 +110,7 @@ public class LockApi {
         map.put("lock_id", lockId);
         map.put("skey_id", skeyId);
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/nb/cmdDown", token, json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/nb/cmdDown", token, json);
     }
 
     /**
@@ -129,7 +129,7 @@ public class LockApi {
         map.put("oldLabel", oldLabel);
         map.put("newLabel", newLabel);
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().put("http://api.doorservice.example:8001/lock/app/lock/updatePwdLabel", token, json);
+        return BaseApi.getInstance().put("https://api.doorservice.example:8001/lock/app/lock/updatePwdLabel", token, json);
     }
 
     /**
@@ -139,7 +139,7 @@ public class LockApi {
      * @return get
      */
     public Call getCardCount(String account, String pwdId) {
-        String url = "http://api.doorservice.example:8001/lock/app/apartment/getCardCount/" + account + "/" + pwdId;
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/getCardCount/" + account + "/" + pwdId;
         token = UserManager.getInstance().getAccessToken();
         return BaseApi.getInstance().get(url, token);
     }

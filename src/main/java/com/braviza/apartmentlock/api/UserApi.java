@@ -67,7 +67,7 @@ public class UserApi {
         }
         map.put("app_type", "2");
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/verifyCode", json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/verifyCode", json);
     }
 
     /**
@@ -89,7 +89,7 @@ public class UserApi {
         }
         map.put("app_type", "2");
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/register", json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/register", json);
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserApi {
         map.put("login_time", DateUtils.getCurrentData());
         map.put("app_type", "2");
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/login", json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/login", json);
     }
 
     /**
@@ -121,7 +121,7 @@ public class UserApi {
         map.put("user_id", uid);
         map.put("newGesture", gesture);
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().put("http://api.doorservice.example:8001/lock/app/user/updateGesture", UserManager.getInstance().getAccessToken(), json);
+        return BaseApi.getInstance().put("https://api.doorservice.example:8001/lock/app/user/updateGesture", UserManager.getInstance().getAccessToken(), json);
     }
 
     /**
@@ -139,7 +139,7 @@ public class UserApi {
             map.put("deviceId", deviceId);
         }
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/gestureVerify", UserManager.getInstance().getAccessToken(), json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/gestureVerify", UserManager.getInstance().getAccessToken(), json);
     }
 
     /**
@@ -151,7 +151,7 @@ public class UserApi {
         map.put("user_id", String.valueOf(UserManager.getInstance().getUid()));
         map.put("deviceId", deviceId);
         String json = JsonUtils.mapToJson(map);
-        BaseApi.getInstance().put("http://api.doorservice.example:8001/lock/app/user/updateAppDeviceId", UserManager.getInstance().getAccessToken(), json).enqueue(new ApiCallBack() {
+        BaseApi.getInstance().put("https://api.doorservice.example:8001/lock/app/user/updateAppDeviceId", UserManager.getInstance().getAccessToken(), json).enqueue(new ApiCallBack() {
             @Override
             protected void errorCode(int errorCode) {
 
@@ -174,7 +174,7 @@ public class UserApi {
         map.put("user_id", uid);
         map.put("language", language);
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/settingAppLanguage", json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/settingAppLanguage", json);
     }
 
     /**
@@ -182,7 +182,7 @@ public class UserApi {
      * @return get方法
      */
     public Call updateSoftware() {
-        String url = "http://api.doorservice.example:8001/lock/app/user/upSoftware?version=0&appType=2";
+        String url = "https://api.doorservice.example:8001/lock/app/user/upSoftware?version=0&appType=2";
         return BaseApi.getInstance().get(url, UserManager.getInstance().getAccessToken());
     }
 
@@ -198,7 +198,7 @@ public class UserApi {
         map.put("appType", "2");
         map.put("downloadStatus", "1");
         String json = JsonUtils.mapToJson(map);
-        BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/downloadBack", UserManager.getInstance().getAccessToken(), json).enqueue(new ApiCallBack() {
+        BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/downloadBack", UserManager.getInstance().getAccessToken(), json).enqueue(new ApiCallBack() {
             @Override
             protected void errorCode(int errorCode) {
 
@@ -221,7 +221,7 @@ public class UserApi {
         map.put("version", version);
         map.put("appType", "2");
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/appFirstBoot", UserManager.getInstance().getAccessToken(), json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/appFirstBoot", UserManager.getInstance().getAccessToken(), json);
     }
 
     /**
@@ -235,7 +235,7 @@ public class UserApi {
         map.put("prob_text", feedbackInfo.getProbText());
         map.put("contact_info", feedbackInfo.getContactInfo());
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/apartment/feedback", UserManager.getInstance().getAccessToken(), json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/apartment/feedback", UserManager.getInstance().getAccessToken(), json);
     }
 
     /**
@@ -250,7 +250,7 @@ public class UserApi {
         if (!TextUtils.isEmpty(deviceId))
             map.put("cus_id", deviceId);
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/user/logout", UserManager.getInstance().getAccessToken(), json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/logout", UserManager.getInstance().getAccessToken(), json);
     }
 
     private static class LazyHolder {

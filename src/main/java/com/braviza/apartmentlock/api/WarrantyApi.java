@@ -31,7 +31,7 @@ public class WarrantyApi {
      * @return get方法
      */
     public Call getUserHouseAddress() {
-        String url = "http://api.doorservice.example:8001/lock/app/apartment/getUserHouseAddress/" + UserManager.getInstance().getAccount()
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/getUserHouseAddress/" + UserManager.getInstance().getAccount()
                 + "/100";
         return BaseApi.getInstance().get(url, UserManager.getInstance().getAccessToken());
     }
@@ -53,7 +53,7 @@ public class WarrantyApi {
         map.put("appoint_time", warrantyInfo.getAppointTime());
         map.put("remark", warrantyInfo.getRemark());
         String json = JsonUtils.mapToJson(map);
-        return BaseApi.getInstance().post("http://api.doorservice.example:8001/lock/app/apartment/createWorkorder", UserManager.getInstance().getAccessToken(), json);
+        return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/apartment/createWorkorder", UserManager.getInstance().getAccessToken(), json);
     }
 
     /**
@@ -63,7 +63,7 @@ public class WarrantyApi {
      * @return get方法
      */
     public Call getWorkorderList(int page, int limit) {
-        String url = "http://api.doorservice.example:8001/lock/app/apartment/workorderList/" + UserManager.getInstance().getUid() + "/" + page + "/" + limit;
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/workorderList/" + UserManager.getInstance().getUid() + "/" + page + "/" + limit;
         return BaseApi.getInstance().get(url, UserManager.getInstance().getAccessToken());
     }
 
@@ -73,7 +73,7 @@ public class WarrantyApi {
      * @return put方法
      */
     public Call revocationWorkorder(WarrantyInfo warrantyInfo) {
-        String url = "http://api.doorservice.example:8001/lock/app/apartment/revocationWorkorder/" + warrantyInfo.getWorkorderId();
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/revocationWorkorder/" + warrantyInfo.getWorkorderId();
         return BaseApi.getInstance().put(url, UserManager.getInstance().getAccessToken(), "");
     }
 
@@ -82,7 +82,7 @@ public class WarrantyApi {
      * @return get方法
      */
     public Call getTenantInfo() {
-        String url = "http://api.doorservice.example:8001/lock/app/apartment/getTenantInfo/" + UserManager.getInstance().getAccount();
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/getTenantInfo/" + UserManager.getInstance().getAccount();
         return BaseApi.getInstance().get(url, UserManager.getInstance().getAccessToken());
     }
 
