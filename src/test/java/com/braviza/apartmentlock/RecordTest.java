@@ -186,6 +186,22 @@ public class RecordTest extends AppTest {
         assertFalse(shown, shown.contains("temporary password"));
     }
 
+    /** The calendar's grid lines fill the room the grid leaves for them: the fragment's line width. */
+    @Test
+    public void gridLinesAsWideAsTheirRoom() {
+        records();
+        CustomCalendar calendar = calendar(today);
+        Bitmap bitmap = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
+        calendar.draw(new Canvas(bitmap));
+        Resources r = calendar.getResources();
+        float top = r.getDimension(R.dimen.dp_60) + r.getDimension(R.dimen.dp_30);
+        float line = r.getDimension(R.dimen.dp_2);
+        // The grid's top line, mid-way across, from its first pixel row to its last.
+        for (int y = (int) (top - line / 2); y < top + line / 2; y++) {
+            assertEquals("row " + y, 0xF4F7F8, bitmap.getPixel(calendar.getWidth() / 2, y) & 0xFFFFFF);
+        }
+    }
+
     @Test
     public void sameDayNumberInPreviousMonth() {
         records();

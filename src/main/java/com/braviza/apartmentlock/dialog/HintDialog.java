@@ -77,8 +77,8 @@ public class HintDialog {
         btn_dialog_know.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onHintCLick();
-                mDialog.dismiss();
             }
+            mDialog.dismiss();
         });
         mDialog.setCanceledOnTouchOutside(canClickOff);
         mDialog.setContentView(mView);
@@ -109,8 +109,8 @@ public class HintDialog {
         btn_dialog_know.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onHintCLick();
-                mDialog.dismiss();
             }
+            mDialog.dismiss();
         });
         mDialog.setCanceledOnTouchOutside(canClickOff);
         mDialog.setContentView(mView);

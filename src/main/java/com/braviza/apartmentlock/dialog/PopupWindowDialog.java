@@ -114,7 +114,7 @@ public class PopupWindowDialog {
      * @param onAppointTimeListener    选择预约日期监听
      */
     public static void AppointTimeDialog(Activity activity, View contentView, onAppointTimeListener onAppointTimeListener) {
-        mPopupWindow = BottomToTopPopupWindowDialog(activity, contentView, R.layout.dialog_appoint_time, null);
+        mPopupWindow = BottomToTopPopupWindowDialog(activity, contentView, R.layout.dialog_appoint_time, onAppointTimeListener);
         TextView tv_dialog_user_info_keep = (TextView) mView.findViewById(R.id.tv_dialog_user_info_keep);
         TextView tv_dialog_user_info_cancel = (TextView) mView.findViewById(R.id.tv_dialog_user_info_cancel);
         WheelPicker wp_dialog_appoint_day = (WheelPicker) mView.findViewById(R.id.wp_dialog_appoint_day);

@@ -349,8 +349,7 @@ public class CustomCalendar extends View {
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.FILL);
-        // Stroke width only applies to drawLine, and later changes to lineWidth are not copied
-        // here.
+        // Stroke width only applies to drawLine; setLine copies later changes to the paint.
         linePaint.setStrokeWidth(lineWidth);
         linePaint.setColor(lineColor);
 
@@ -400,8 +399,8 @@ public class CustomCalendar extends View {
     public void setLine(@ColorInt int lineColor, float lineWidth) {
         this.lineColor = lineColor;
         this.lineWidth = lineWidth;
-        // Only the fields change here; the existing linePaint keeps its old colour and width,
-        // while the grid geometry does use the new lineWidth.
+        linePaint.setColor(lineColor);
+        linePaint.setStrokeWidth(lineWidth);
         postInvalidate();
     }
 

@@ -112,8 +112,8 @@ public class GestureView extends View {
 
     /**
      * The styleable attributes are read by raw index, so the numbers here must match the order of
-     * the GestureView styleable. Both the line colour and the triangle colour read index 0 and
-     * default to the selected dot colour.
+     * the GestureView styleable. The line colour and the triangle colour default to the selected
+     * dot colour.
      */
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         int defUnSelectRoundColor = Color.parseColor("#E4E4E8");
@@ -131,7 +131,7 @@ public class GestureView extends View {
         selectRoundStrokeWidth = typedArray.getDimension(5, defSelectRoundStrokeWidth);
         connectLineColor = typedArray.getColor(0, defSelectRoundColor);
         connectLineWidth = typedArray.getDimension(1, defConnectLineWidth);
-        triangleColor = typedArray.getColor(0, defSelectRoundColor);
+        triangleColor = typedArray.getColor(6, defSelectRoundColor);
         errorColor = typedArray.getColor(2, Color.RED);
         typedArray.recycle();
     }
@@ -185,9 +185,9 @@ public class GestureView extends View {
         int paddingVertically = getPaddingTop() + getPaddingBottom();
         int paddingHorizontally = getPaddingStart() + getPaddingEnd();
         int size = Math.min(minWidth - paddingVertically, minWidth - paddingHorizontally);
-        // Dot positions are computed only on the first measure. A later measure with a different
-        // size keeps the old coordinates.
-        if (listPoint.isEmpty()) initRoundCoordinate(size);
+        // Dot positions are computed again on each measure, so a new size moves them.
+        listPoint.clear();
+        initRoundCoordinate(size);
         setMeasuredDimension(size, size);
     }
 
@@ -320,7 +320,7 @@ public class GestureView extends View {
             CoordinatePoint roundCoordinate = listPoint.get(index);
             canvas.drawCircle(roundCoordinate.getX(), roundCoordinate.getY(), selectRoundRadius, selectRoundPaint);
             //绘制三角形
-            if (i > 0 && i < listSelectRound.size() - 1) {
+            if (i < listSelectRound.size() - 1) {
                 drawTriangle(canvas, roundCoordinate, listPoint.get(listSelectRound.get(i + 1)));
             }
             //绘制连接线

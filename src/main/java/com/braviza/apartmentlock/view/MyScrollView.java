@@ -85,7 +85,6 @@ public class MyScrollView extends ScrollView {
                 // tick.
                 automaticDistance = (slideHeight - getScrollY()) / automaticSpeed;
                 final MyScrollView myScrollView = this;
-                Handler handler = new Handler();
                 // Waits 100 ms so the super fling and settle finish before the end check and the
                 // choice of direction.
                 handler.postDelayed(new Runnable() {
@@ -114,6 +113,9 @@ public class MyScrollView extends ScrollView {
                     }
                 }, 100);
                 // Resets so the next drag records a new start.
+                startSlide = 0;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 startSlide = 0;
                 break;
         }
@@ -196,7 +198,7 @@ public class MyScrollView extends ScrollView {
         if (onScrollChangedListener != null) {
             onScrollChangedListener = null;
         }
-        handler.removeCallbacks(runnableScroll);
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -32,7 +32,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
                 view.setTranslationX(scale * 2);
             }
             //设置总数后，只有当前显示的页面保持放大，其余页面使用最小缩放
-            if (totalCount != -1) {
+            if (totalCount > 0) {
                 if (currentShowIndex != index) {
                     scale = MIN_SCALE;
                 }

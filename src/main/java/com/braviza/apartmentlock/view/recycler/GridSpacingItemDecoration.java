@@ -44,14 +44,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         outRect.top = topSpace;//上边距
 
-        // E.g. 10 items in 3 columns gives 7, so positions 7 to 9 get no bottom space.
-        int lastLineNumber = allNumber - columnNumber; //最后一列数之前的条目数
+        // E.g. 10 items in 3 columns gives 9, so only position 9 gets no bottom space.
+        int lastLineNumber = (allNumber - 1) / columnNumber * columnNumber; //最后一列数之前的条目数
         if (position < lastLineNumber) {
             outRect.bottom = bottomSpace;//最后一行不需要加底部间距
         }
         outRect.left = leftSpace;//每一列都加左边距
         if (lineToColumnNumber != columnNumber - 1) { //只有在最后一列不需要加右边距
-            outRect.right = leftSpace;
+            outRect.right = rightSpace;
         }
     }
 }

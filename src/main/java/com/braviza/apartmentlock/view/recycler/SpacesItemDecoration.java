@@ -39,8 +39,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
             // While a view is being removed this can be RecyclerView.NO_POSITION (-1), which falls
             // through to the middle-item branch.
             int position = parent.getChildAdapterPosition(view);//获得当前view在parent里的位置
-            // With a single item, last is 0 and the position == 0 branch wins, so that item gets
-            // no bottom or right end space.
+            // With a single item, last is 0 and the position == 0 branch also gives that item the
+            // bottom or right end space.
             int last = layoutManager.getItemCount() - 1;
 
             // Each gap is added on only one side of an item, the leading side, so two neighbours
@@ -55,8 +55,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
                         //只在第一个条目处上方有顶部间距
                         outRect.top = topSpace;
-                        //没有底部间距
-                        outRect.bottom = 0;
+                        //只有一个条目时加底部间距
+                        outRect.bottom = position == last ? bottomSpace : 0;
 
                     } else if (position == last) {
 
@@ -84,8 +84,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
                         //只在第一个条目处左边有间距
                         outRect.left = leftSpace;
-                        //没有右部间距
-                        outRect.right = 0;
+                        //只有一个条目时加右部间距
+                        outRect.right = position == last ? rightSpace : 0;
 
                     } else if (position == last) {
 
