@@ -192,6 +192,18 @@ public class AccountTest extends AppTest {
         assertEquals("852", server.lastSmsAreaCode(NEW_PHONE));
     }
 
+    /** After a search is cleared the letter bar still finds its letter's header. */
+    @Test
+    public void countryCodeLetterBarAfterClearedSearch() {
+        launch().tap("ll_phone_zone").tap("fl_search").type("et_search", "zeal").tap("iv_clear_edit");
+        assertTrue(phone.texts(true).contains("\nA\nArgentina\n+54\n"));
+        View bar = phone.find("rv_letter");
+        float band = bar.getHeight() / 26f;
+        phone.touch("rv_letter", MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, band * ('V' - 'A' + 0.5f));
+        phone.touch("rv_letter", MotionEvent.ACTION_UP, bar.getWidth() / 2f, band * ('V' - 'A' + 0.5f));
+        assertTrue(phone.texts(true).contains("V\nVietnam\n+84\n"));
+    }
+
     // ---- gesture check --------------------------------------------------------------------
 
     @Test

@@ -152,6 +152,23 @@ public class MainScreenTest extends AppTest {
         assertEquals(2, server.firstBoots().size());
     }
 
+    /** A download that fails reports and installs nothing; the next try downloads and installs. */
+    @Test
+    public void failedDownloadInstallsNothingAndRetryInstalls() {
+        server.stop();
+        server = startServer("16,V2.1.6");
+        phone.launch().advance(1000);
+        server.stop();
+        phone.tap("btn_update_app");
+        assertTrue(phone.outside.isEmpty());
+
+        server = startServer("16,V2.1.6");
+        phone.home(1000).tap("btn_update_app");
+        assertEquals(1, server.downloads().size());
+        assertEquals(1, phone.outside.size());
+        assertEquals("content", phone.outside.get(0).getData().getScheme());
+    }
+
     @Test
     public void forcedUpdateCannotBeClosed() {
         launch();

@@ -58,6 +58,24 @@ public class WarrantyTest extends AppTest {
         assertTrue(page().contains("Door hinge 1\n") && page().contains("Range hood"));
     }
 
+    /** Order list: after a refresh moves the rows, only the overdue order shows a stamp. */
+    @Test
+    public void refreshedRowsShowOnlyTheirOwnStamp() {
+        openRepairs();
+        assertEquals("Range hood\n", stamped());
+        LocalDateTime now = LocalDateTime.now();
+        for (int i = 1; i <= 2; i++) {
+            JsonObject order = server.orders().get(0).deepCopy();
+            order.addProperty("workorder_id", 6000 + i);
+            order.addProperty("device_name", "Door hinge " + i);
+            order.addProperty("create_time", now.minusMinutes(30 - i).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            server.orders().add(order);
+        }
+        pullToRefresh();
+        assertTrue(page().startsWith("Door hinge 2\n"));
+        assertEquals("Range hood\n", stamped());
+    }
+
     /** Order list: an empty tab shows its own text. */
     @Test
     public void emptyTabsShowTheirTexts() {
@@ -136,6 +154,20 @@ public class WarrantyTest extends AppTest {
         }
         phone.back().tapText(string(R.string.leave));
         assertTrue(text().contains("Li Wei\n13800000000\n"));
+    }
+
+    /** New order: leaving the goods page asks when a category or name was entered, not for an unchanged edit. */
+    @Test
+    public void leavingGoodsPageAsksOnlyForChanges() {
+        openRepairs();
+        phone.tapText(string(R.string.new_warranty));
+        phone.tap("fl_kitchen").type("et_good_name", "Sink tap").tap("fl_toolbar_left");
+        assertTrue(text().contains(string(R.string.leave_no_save)));
+        phone.tapText(string(R.string.cancel)).tap("btn_good_name");
+        assertTrue(text().contains(string(R.string.kitchen) + "  Sink tap"));
+        phone.tap("ll_good_style").tap("fl_toolbar_left");
+        assertFalse(text().contains(string(R.string.leave_no_save)));
+        assertTrue(text().contains(string(R.string.kitchen) + "  Sink tap"));
     }
 
     /** New order: a contact name missing at submit gives its hint, which opens the contact page. */
@@ -231,6 +263,21 @@ public class WarrantyTest extends AppTest {
         ViewPager pager = (ViewPager) phone.find("vp_warranty");
         StringBuilder out = new StringBuilder();
         collect(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), out);
+        return out.toString();
+    }
+
+    /** The goods names of the shown rows of the list page whose state stamp is shown, one line each. */
+    private String stamped() {
+        ViewPager pager = (ViewPager) phone.find("vp_warranty");
+        ViewGroup list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+                .findViewById(R.id.rv_warranty_list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.iv_warranty_state) != null && row.findViewById(R.id.iv_warranty_state).isShown()) {
+                out.append(((TextView) row.findViewById(R.id.tv_repair_goods)).getText()).append('\n');
+            }
+        }
         return out.toString();
     }
 

@@ -32,8 +32,6 @@ public class DownloadPresenter {
 
     private static int version;
 
-    private Activity activity;
-
     private WeakReference<Context> mContext;
 
     private DownloadPresenter() {
@@ -65,7 +63,6 @@ public class DownloadPresenter {
     }
 
     public void startDownLoad(Activity activity, String url, int version) {
-        this.activity = activity;
         DownloadPresenter.version = version;
         if (downloadId != 0L && getDownloadStatus() == DownloadManager.STATUS_SUCCESSFUL) {
             installApk();
@@ -99,9 +96,10 @@ public class DownloadPresenter {
     private int getDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
-        Cursor cursor = downloadManager.query(query);
-        if (cursor.moveToFirst()) {
-            return cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        try (Cursor cursor = downloadManager.query(query)) {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            }
         }
         return -1;  // 没有状态
     }
@@ -109,10 +107,18 @@ public class DownloadPresenter {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Only the end of this download counts (a notification click carries no download id),
+            // and only a successful one is reported and installed.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            getContext().unregisterReceiver(this);
+            if (getDownloadStatus() != DownloadManager.STATUS_SUCCESSFUL) {
+                return;
+            }
             Logger.d("下载完成");
             UserApi.getInstance().downloadBack(Utils.getDeviceMac(), version);
             UserManager.getInstance().setIsFirst(true);
-            downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             installApk();
         }
     };
@@ -128,10 +134,6 @@ public class DownloadPresenter {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
-        if (downloadReceiver != null) {
-            getContext().unregisterReceiver(downloadReceiver);
-            downloadReceiver = null;
-        }
+        getContext().startActivity(intent);
     }
 }

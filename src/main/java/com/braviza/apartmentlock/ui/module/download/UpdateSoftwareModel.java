@@ -56,6 +56,7 @@ public class UpdateSoftwareModel extends BaseModel<UpdateSoftwarePresenter> impl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getPresenter().onRequestFail(0);
                     }
                 }
             }

@@ -47,7 +47,7 @@ public class ManualFragment extends BaseImmersiveFragment {
         wv_manual.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (wv_manual.getUrl().equals(url)) {
+                if (ManualFragment.this.url.equals(url)) {
                     manualActivity.showLeftCross(false);
                 }else {
                     manualActivity.showLeftCross(true);

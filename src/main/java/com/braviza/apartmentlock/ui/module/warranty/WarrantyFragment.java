@@ -2,9 +2,9 @@
  * Shows repair orders as two tabs, unfinished and completed, each a WarrantyListFragment in a
  * ViewPager, and lets the user start a new order from the toolbar. Header taps and page swipes
  * both go through setTitle, which keeps the highlighted header in step with the visible page. The
- * right toolbar button is installed whenever this screen is shown and reset whenever it is hidden
- * or paused, because other screens in the same activity share that toolbar. initData fills the
- * adapter that initUI creates, so initUI must run first.
+ * right toolbar button is installed whenever this screen is shown or resumed while shown, and
+ * reset whenever it is hidden or paused, because other screens in the same activity share that
+ * toolbar. initData fills the adapter that initUI creates, so initUI must run first.
  */
 package com.braviza.apartmentlock.ui.module.warranty;
 
@@ -120,6 +120,10 @@ public class WarrantyFragment extends BaseImmersiveFragment implements ViewPager
     public void onResume()
     {
         super.onResume();
+        if (!isHidden())
+        {
+            setToolbar();
+        }
         // Reports a page-view event to analytics on every resume, using the application context.
         MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_repair_pg_pv");
     }

@@ -108,6 +108,7 @@ public class CountryCodeFragment extends BaseImmersiveFragment implements BaseQu
             }
             countryCodeAdapter.addData(tempCountryCode);
         }
+        listCountryCode = new ArrayList<>(countryCodeAdapter.getData());
         List<String> listLetter = new ArrayList<>();
         // Letter bar entries 65 to 90 are the characters 'A' to 'Z'.
         for (int letter = 65; letter < 91; letter++) {
@@ -240,8 +241,8 @@ public class CountryCodeFragment extends BaseImmersiveFragment implements BaseQu
     }
 
     /**
-     * Filtering works on listCountryCode, which has no headers, so any filtered or cleared list
-     * also shows no header rows.
+     * Filtering works on listCountryCode, which holds the header rows too; they have no code or
+     * name, so a filtered list shows none of them, while a cleared search shows them again.
      */
     private void searchContent() {
         if (TextUtils.isEmpty(et_search.getText().toString())) {

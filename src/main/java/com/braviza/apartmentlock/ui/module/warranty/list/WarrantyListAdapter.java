@@ -56,6 +56,8 @@ public class WarrantyListAdapter extends BaseQuickAdapter<WarrantyInfo, BaseView
             helper.addOnClickListener(R.id.tv_repair_man);
         }
         // state: 0 undone, 1 completed, 2 cancelled, 4 overdue
+        // Hidden first so a recycled row never shows the previous item's state icon.
+        helper.setGone(R.id.iv_warranty_state, false);
         switch (item.getWarrantyState()){
             // Undone orders hide the repair man even when a staff name is set, so this switch must
             // stay after the staff block.
@@ -64,8 +66,6 @@ public class WarrantyListAdapter extends BaseQuickAdapter<WarrantyInfo, BaseView
                 helper.setGone(R.id.tv_repair_man, false);
 
                 break;
-            // The state icon is never hidden here, so a recycled row of an unlisted state keeps
-            // the old icon.
             case 1:
 
                 helper.setGone(R.id.iv_warranty_state, true);

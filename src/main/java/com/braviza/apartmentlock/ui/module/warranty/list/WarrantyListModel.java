@@ -47,9 +47,8 @@ public class WarrantyListModel extends BaseModel<WarrantyListPresenter> implemen
                             getPresenter().onGetWarrantyListSuccess(warrantyInfoList);
                         }
                     } catch (JSONException e) {
-                        // Parse errors are only logged, with no failure sent to the presenter.
                         e.printStackTrace();
-
+                        getPresenter().onRequestFail(0);
                     }
                 }
 

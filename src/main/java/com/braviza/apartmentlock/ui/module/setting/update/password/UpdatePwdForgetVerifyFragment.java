@@ -44,7 +44,7 @@ public class UpdatePwdForgetVerifyFragment extends ForgetPwdVerifyFragment {
         if(!hidden) {
             if(baseImmersiveActivity != null && !baseImmersiveActivity.isFinishing()) {
                 baseImmersiveActivity.setToolbarLeftIcon(R.drawable.ic_back);
-                baseImmersiveActivity.setToolbarTitle(getString(R.string.update_set_pwd));
+                baseImmersiveActivity.setToolbarTitle(getString(R.string.forget_update));
             }
         }
     }

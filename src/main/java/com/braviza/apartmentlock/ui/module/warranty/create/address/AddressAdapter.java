@@ -11,10 +11,10 @@ import com.braviza.apartmentlock.entity.warranty.WarrantyAddressInfo;
 
 public class AddressAdapter extends BaseQuickAdapter<WarrantyAddressInfo, BaseViewHolder> {
     /**
-     * Index of the selected row. It starts at 0, so the first row shows the check before
-     * setPosition is ever called.
+     * Index of the selected row. It starts at -1, so no row shows the check before setPosition
+     * is called.
      */
-    private int position;
+    private int position = -1;
 
     public AddressAdapter(int layoutResId) {
         super(layoutResId);

@@ -226,7 +226,7 @@ public class WriteAddressFragment extends BaseImmersiveFragment implements View.
                 || et_warranty_phone_number.getText().length() < 11) {
             HintDialog.showHintDialog(warrantyActivity, getString(R.string.link_phone_format_error), true);
             return false;
-        } else if (TextUtils.isEmpty(writeWarrantyInfo.getAddress())) {
+        } else if (addressInfo == null && TextUtils.isEmpty(writeWarrantyInfo.getAddress())) {
             HintDialog.showHintDialog(warrantyActivity, getString(R.string.choose_address), true);
             return false;
         }

@@ -234,20 +234,25 @@ public class WriteRepairGoodFragment extends BaseImmersiveFragment implements Vi
 
 	@Override
 	public void onClickToolbarLeft() {
-		if (isNew) {
-			// A new entry returns straight to the create screen without asking, discarding what
-			// has been entered.
+		if (isNew && writeWarrantyInfo.getGoodStyle() == -1 && TextUtils.isEmpty(et_good_name.getText().toString())) {
+			// A new entry with nothing entered leaves the new order without asking.
 			backStackToFragment(CreateWarrantyFragment.class.getSimpleName());
 		} else {
-			// In edit mode the copied category and name count as input, so the confirm dialog
-			// appears whenever either was already set.
-			if (writeWarrantyInfo.getGoodStyle() != -1 || !TextUtils.isEmpty(et_good_name.getText().toString())) {
+			// A new entry asks before dropping what was entered; in edit mode the confirm dialog
+			// appears only when the category or name differs from the activity's.
+			WriteWarrantyInfo warrantyInfo = warrantyActivity.getWriteWarrantyInfo();
+			if (isNew || writeWarrantyInfo.getGoodStyle() != warrantyInfo.getGoodStyle()
+					|| !et_good_name.getText().toString().equals(warrantyInfo.getDeviceName())) {
 				ConfirmDialog.showConfirmDialog(warrantyActivity, getString(R.string.leave_no_save),
 						getString(R.string.leave), getString(R.string.cancel),
 						true, new ConfirmDialog.OnConfirmListener() {
 					@Override
 					public void clickTop() {
-						onBackPressed();
+						if (isNew) {
+							backStackToFragment(CreateWarrantyFragment.class.getSimpleName());
+						} else {
+							onBackPressed();
+						}
 					}
 
 					@Override
