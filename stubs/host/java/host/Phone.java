@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braviza.apartmentlock.api.BaseApi;
+import com.braviza.apartmentlock.ble.BleConnectService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,9 +186,17 @@ public class Phone {
 
     /**
      * Whether the app waits on the network: a call of the app's client counts from its enqueue
-     * until its answer is handed to the main thread (as a test's idling resource watches it).
+     * until its answer is handed to the main thread (as a test's idling resource watches it); or
+     * on Bluetooth: a thread that the app started to open a GATT link is still running.
      */
     private static boolean talking() {
+        Thread[] threads = new Thread[Thread.activeCount() + 8];
+        int count = Thread.enumerate(threads);
+        for (int i = 0; i < count; i++) {
+            if (threads[i].getClass().getName().startsWith(BleConnectService.class.getName())) {
+                return true;
+            }
+        }
         return BaseApi.getInstance().getClient().dispatcher().runningCallsCount() > 0;
     }
 
