@@ -171,10 +171,7 @@ public class AccountTest extends AppTest {
         assertTrue(text().contains(string(R.string.choose_zone)));
         assertTrue(phone.texts(true).contains("\nA\nArgentina\n+54\nAustralia\n+61\nAustria\n+43\nB\nBelgium\n+32\n"));
         assertFalse(phone.texts(true).contains("Vietnam"));
-        View bar = phone.find("rv_letter");
-        float band = bar.getHeight() / 26f;
-        phone.touch("rv_letter", MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, band * ('V' - 'A' + 0.5f));
-        phone.touch("rv_letter", MotionEvent.ACTION_UP, bar.getWidth() / 2f, band * ('V' - 'A' + 0.5f));
+        touchLetter('V');
         assertTrue(phone.texts(true).contains("V\nVietnam\n+84\n"));
 
         phone.tap("fl_search").type("et_search", "zeal");
@@ -197,11 +194,16 @@ public class AccountTest extends AppTest {
     public void countryCodeLetterBarAfterClearedSearch() {
         launch().tap("ll_phone_zone").tap("fl_search").type("et_search", "zeal").tap("iv_clear_edit");
         assertTrue(phone.texts(true).contains("\nA\nArgentina\n+54\n"));
+        touchLetter('V');
+        assertTrue(phone.texts(true).contains("V\nVietnam\n+84\n"));
+    }
+
+    /** A finger on the letter bar, on that letter's band of its 26. */
+    private void touchLetter(char letter) {
         View bar = phone.find("rv_letter");
         float band = bar.getHeight() / 26f;
-        phone.touch("rv_letter", MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, band * ('V' - 'A' + 0.5f));
-        phone.touch("rv_letter", MotionEvent.ACTION_UP, bar.getWidth() / 2f, band * ('V' - 'A' + 0.5f));
-        assertTrue(phone.texts(true).contains("V\nVietnam\n+84\n"));
+        phone.touch("rv_letter", MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, band * (letter - 'A' + 0.5f));
+        phone.touch("rv_letter", MotionEvent.ACTION_UP, bar.getWidth() / 2f, band * (letter - 'A' + 0.5f));
     }
 
     // ---- gesture check --------------------------------------------------------------------

@@ -40,14 +40,7 @@ public class WarrantyTest extends AppTest {
         phone.tap("rl_word_order_undone");
 
         // 22 newer open orders: 25 in all, 20 a page
-        LocalDateTime now = LocalDateTime.now();
-        for (int i = 1; i <= 22; i++) {
-            JsonObject order = server.orders().get(0).deepCopy();
-            order.addProperty("workorder_id", 6000 + i);
-            order.addProperty("device_name", "Door hinge " + i);
-            order.addProperty("create_time", now.minusMinutes(30 - i).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            server.orders().add(order);
-        }
+        addNewerOrders(22);
         assertFalse(page().contains("Door hinge"));
         pullToRefresh();
         assertTrue(page().startsWith("Door hinge 22\n"));
@@ -63,14 +56,7 @@ public class WarrantyTest extends AppTest {
     public void refreshedRowsShowOnlyTheirOwnStamp() {
         openRepairs();
         assertEquals("Range hood\n", stamped());
-        LocalDateTime now = LocalDateTime.now();
-        for (int i = 1; i <= 2; i++) {
-            JsonObject order = server.orders().get(0).deepCopy();
-            order.addProperty("workorder_id", 6000 + i);
-            order.addProperty("device_name", "Door hinge " + i);
-            order.addProperty("create_time", now.minusMinutes(30 - i).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-            server.orders().add(order);
-        }
+        addNewerOrders(2);
         pullToRefresh();
         assertTrue(page().startsWith("Door hinge 2\n"));
         assertEquals("Range hood\n", stamped());
@@ -264,6 +250,18 @@ public class WarrantyTest extends AppTest {
         StringBuilder out = new StringBuilder();
         collect(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), out);
         return out.toString();
+    }
+
+    /** Adds this many open orders, "Door hinge 1" to "Door hinge N", newer than the seed's, newest last. */
+    private void addNewerOrders(int count) {
+        LocalDateTime now = LocalDateTime.now();
+        for (int i = 1; i <= count; i++) {
+            JsonObject order = server.orders().get(0).deepCopy();
+            order.addProperty("workorder_id", 6000 + i);
+            order.addProperty("device_name", "Door hinge " + i);
+            order.addProperty("create_time", now.minusMinutes(30 - i).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            server.orders().add(order);
+        }
     }
 
     /** The goods names of the shown rows of the list page whose state stamp is shown, one line each. */
