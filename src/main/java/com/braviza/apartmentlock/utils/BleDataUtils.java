@@ -55,32 +55,32 @@ public class BleDataUtils {
 
     /**
      * 生成向量
+     * @param cmdCode 指令码
      * @param appRandom app的随机数
-     * @param sessionkeyRandom sessionkey随机数
-     * @param packageCount 包号码
+     * @param deviceRandom 仪器随机数
      * @param bleMac 蓝牙mac
      */
-    public static byte[] getVectors(int appRandom, int sessionkeyRandom, int packageCount, String bleMac) {
+    public static byte[] getVectors(int cmdCode, int appRandom, int deviceRandom, String bleMac) {
         byte[] vectorByteArr = new byte[16];
+        byte[] cmdCodeByte = DataConvertUtils.intToBytesLittle(cmdCode);
         byte[] appRandomByte = DataConvertUtils.intToBytesLittle(appRandom);
-        byte[] sessionkeyBytes = DataConvertUtils.intToBytesLittle(sessionkeyRandom);
 
-        byte[] packageCountByte = DataConvertUtils.intToBytesLittle(packageCount);
+        byte[] deviceRandomByte = DataConvertUtils.intToBytesLittle(deviceRandom);
 
         byte[] hexStringToBytes = DataConvertUtils.hexStringToBytes(bleMac.replace(":", ""));
 
         for (int i = 0; i < vectorByteArr.length; i++) {
             if (i < 2) {
-                vectorByteArr[i] = appRandomByte[i];
+                vectorByteArr[i] = cmdCodeByte[i];
                 continue;
             }
             if (i < 6) {
-                vectorByteArr[i] = sessionkeyBytes[i - 2];
+                vectorByteArr[i] = appRandomByte[i - 2];
                 continue;
             }
 
             if (i < 10) {
-                vectorByteArr[i] = packageCountByte[i - 6];
+                vectorByteArr[i] = deviceRandomByte[i - 6];
                 continue;
             }
 
