@@ -6,11 +6,11 @@ public class BleInstructionsUtils {
 
     /**
      * 读取数据指令
-     * @param address 仪器地址
+     * @param cmdCode 指令码
      * @param dataStartIndex 数据开始下标
      * @param readLength 读取长度
      */
-    public static byte[] readData(int address, int dataStartIndex, int readLength) {
+    public static byte[] readData(int cmdCode, int dataStartIndex, int readLength) {
         byte[] readLengthByte = DataConvertUtils.intToBytesLittle(readLength);
 
         //第一位数据是数组开始下标
@@ -20,20 +20,20 @@ public class BleInstructionsUtils {
         System.arraycopy(readLengthByte, 0, dataByteArr, 1, dataByteArr.length - 1);
 
         // 0x11 读取数据命令
-        byte[] resultByteArray = instructions(0x11, address, dataByteArr);
+        byte[] resultByteArray = instructions(0x11, cmdCode, dataByteArr);
         return resultByteArray;
     }
 
     /**
      * 新增密码
-     * @param address 仪器地址
+     * @param cmdCode 指令码
      * @param password 密码
      * @param pwdType 类型
      * @param passwordNo 密码编号
      * @param sessionKey 加密私钥
      * @param vectors 加密辅料组
      */
-    public static byte[] addPassword(int address, int passwordNo, int pwdType, String password, String sessionKey, byte[] vectors) {
+    public static byte[] addPassword(int cmdCode, int passwordNo, int pwdType, String password, String sessionKey, byte[] vectors) {
         byte[] passwordNOByte = BleDataUtils.interceptTwoByteBigData(passwordNo);
 
         byte[] pwByte = DataConvertUtils.stringToASCII(password);
@@ -52,7 +52,7 @@ public class BleInstructionsUtils {
                 data[5 + i] = pwByte[i];
             }
             // 0x1A 新增密码命令
-            byte[] resultByteArray = instructionsDataTransmission(0x1A, address, data, sessionKey, vectors);
+            byte[] resultByteArray = instructionsDataTransmission(0x1A, cmdCode, data, sessionKey, vectors);
             return resultByteArray;
         }
         return null;
@@ -60,14 +60,14 @@ public class BleInstructionsUtils {
 
     /**
      * 开关锁
-     * @param address 仪器地址
+     * @param cmdCode 指令码
      * @param lockCtrType 控制类别
      * @param timezoneValue 时间戳
      * @param password 密码
      * @param sessionKey 加密私钥
      * @param vectors 加密向量组
      */
-    public static byte[] switchLock(int address, int lockCtrType, int timezoneValue, String password, String sessionKey, byte[] vectors) {
+    public static byte[] switchLock(int cmdCode, int lockCtrType, int timezoneValue, String password, String sessionKey, byte[] vectors) {
         byte lockCtrTypeByte = (byte) lockCtrType;
         byte[] timezoneByte = new byte[0];
         if (lockCtrType == 0x11) {
@@ -100,19 +100,19 @@ public class BleInstructionsUtils {
         }
 
         // 0xB1 锁控制命令
-        byte[] resultByteArray = instructionsDataTransmission(0xB1, address, data, sessionKey, vectors);
+        byte[] resultByteArray = instructionsDataTransmission(0xB1, cmdCode, data, sessionKey, vectors);
         return resultByteArray;
     }
 
     /**
      * 加密数据指令传输
      * @param instructions 转发命令
-     * @param address 仪器地址
+     * @param cmdCode 指令码
      * @param data 业务数据
      * @param sessionKey 加密私钥
      * @param vectors 加密向量组
      */
-    private static byte[] instructionsDataTransmission(int instructions, int address, int[] data, String sessionKey, byte[] vectors) {
+    private static byte[] instructionsDataTransmission(int instructions, int cmdCode, int[] data, String sessionKey, byte[] vectors) {
         int length = 1 + data.length;
 
         int allDataResult = length + instructions;
@@ -135,26 +135,26 @@ public class BleInstructionsUtils {
         }
         byte[] encryptByte = AESUtils.encryptByte(headerData, DataConvertUtils.hexStringToBytes(sessionKey), vectors);
         // 0x91 数据转发命令
-        return instructions(0x91, address, encryptByte);
+        return instructions(0x91, cmdCode, encryptByte);
     }
 
     /**
      * 指令传输
      * @param instructions 命令
-     * @param address 仪器地址
+     * @param cmdCode 指令码
      * @param data 数据
      */
-    private static byte[] instructions(int instructions, int address, byte[] data) {
+    private static byte[] instructions(int instructions, int cmdCode, byte[] data) {
         byte[] buffer = BleDataUtils.interceptTwoByteLittleData(data.length + 3);
-        byte[] addressByte = BleDataUtils.interceptTwoByteLittleData(address);
+        byte[] cmdCodeByte = BleDataUtils.interceptTwoByteLittleData(cmdCode);
 
         // 参与crc16校验的数据
         byte[] bufferOne = new byte[data.length + 5];
         bufferOne[0] = buffer[0];
         bufferOne[1] = buffer[1];
         bufferOne[2] = (byte) instructions;
-        bufferOne[3] = addressByte[0];
-        bufferOne[4] = addressByte[1];
+        bufferOne[3] = cmdCodeByte[0];
+        bufferOne[4] = cmdCodeByte[1];
         System.arraycopy(data, 0, bufferOne, 5, data.length);
 
         CRC16Check crc16Check = new CRC16Check();
@@ -170,8 +170,8 @@ public class BleInstructionsUtils {
         bufferTwo[3] = buffer[0];
         bufferTwo[4] = buffer[1];
         bufferTwo[5] = (byte) instructions;
-        bufferTwo[6] = addressByte[0];
-        bufferTwo[7] = addressByte[1];
+        bufferTwo[6] = cmdCodeByte[0];
+        bufferTwo[7] = cmdCodeByte[1];
         System.arraycopy(data, 0, bufferTwo, 8, bufferTwo.length - 8);
         return bufferTwo;
     }
