@@ -8,16 +8,16 @@ public class BleInstructionsUtils {
      * 读取数据指令
      * @param cmdCode 指令码
      * @param dataStartIndex 数据开始下标
-     * @param readLength 读取长度
+     * @param appRandom app随机数
      */
-    public static byte[] readData(int cmdCode, int dataStartIndex, int readLength) {
-        byte[] readLengthByte = DataConvertUtils.intToBytesLittle(readLength);
+    public static byte[] readData(int cmdCode, int dataStartIndex, int appRandom) {
+        byte[] appRandomByte = DataConvertUtils.intToBytesLittle(appRandom);
 
         //第一位数据是数组开始下标
-        byte[] dataByteArr = new byte[1 + readLengthByte.length];
+        byte[] dataByteArr = new byte[1 + appRandomByte.length];
         dataByteArr[0] = (byte) dataStartIndex;
 
-        System.arraycopy(readLengthByte, 0, dataByteArr, 1, dataByteArr.length - 1);
+        System.arraycopy(appRandomByte, 0, dataByteArr, 1, dataByteArr.length - 1);
 
         // 0x11 读取数据命令
         byte[] resultByteArray = instructions(0x11, cmdCode, dataByteArr);
