@@ -1,5 +1,7 @@
 package com.braviza.apartmentlock.utils;
 
+import com.braviza.apartmentlock.constant.InstructionsConstant;
+
 public class BleAnswerUtils {
 
     /**
@@ -47,7 +49,7 @@ public class BleAnswerUtils {
      */
     public static boolean isBaotouData(byte[] data) {
         // 包头标志0xF5
-        return (data[0] & 0xFF) == 0xF5;
+        return (data[0] & 0xFF) == InstructionsConstant.INSTRUCTIONS_STX;
     }
 
     /**

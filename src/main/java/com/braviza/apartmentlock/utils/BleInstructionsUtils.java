@@ -1,5 +1,6 @@
 package com.braviza.apartmentlock.utils;
 
+import com.braviza.apartmentlock.constant.InstructionsConstant;
 import com.braviza.apartmentlock.jni.CRC16Check;
 
 public class BleInstructionsUtils {
@@ -20,7 +21,7 @@ public class BleInstructionsUtils {
         System.arraycopy(appRandomByte, 0, dataByteArr, 1, dataByteArr.length - 1);
 
         // 0x11 读取数据命令
-        byte[] resultByteArray = instructions(0x11, cmdCode, dataByteArr);
+        byte[] resultByteArray = instructions(InstructionsConstant.INSTRUCTIONS_CMD_READ_DATA, cmdCode, dataByteArr);
         return resultByteArray;
     }
 
@@ -52,7 +53,7 @@ public class BleInstructionsUtils {
                 data[5 + i] = pwByte[i];
             }
             // 0x1A 新增密码命令
-            byte[] resultByteArray = instructionsDataTransmission(0x1A, cmdCode, data, sessionKey, vectors);
+            byte[] resultByteArray = instructionsDataTransmission(InstructionsConstant.INSTRUCTIONS_CMD_ADD_PASSWORD, cmdCode, data, sessionKey, vectors);
             return resultByteArray;
         }
         return null;
@@ -100,7 +101,7 @@ public class BleInstructionsUtils {
         }
 
         // 0xB1 锁控制命令
-        byte[] resultByteArray = instructionsDataTransmission(0xB1, cmdCode, data, sessionKey, vectors);
+        byte[] resultByteArray = instructionsDataTransmission(InstructionsConstant.INSTRUCTIONS_CMD_SWITCH_LOCK, cmdCode, data, sessionKey, vectors);
         return resultByteArray;
     }
 
@@ -124,7 +125,7 @@ public class BleInstructionsUtils {
 
         byte[] headerData = new byte[5 + data.length];
         //头标志0xf5
-        headerData[0] = (byte) 0xf5;
+        headerData[0] = (byte) InstructionsConstant.INSTRUCTIONS_STX;
         // 数据转发包头
         headerData[1] = allDataResultByteArray[0];
         headerData[2] = allDataResultByteArray[1];
@@ -135,7 +136,7 @@ public class BleInstructionsUtils {
         }
         byte[] encryptByte = AESUtils.encryptByte(headerData, DataConvertUtils.hexStringToBytes(sessionKey), vectors);
         // 0x91 数据转发命令
-        return instructions(0x91, cmdCode, encryptByte);
+        return instructions(InstructionsConstant.INSTRUCTIONS_CMD_DATA_TRANSMISSION, cmdCode, encryptByte);
     }
 
     /**
@@ -163,7 +164,7 @@ public class BleInstructionsUtils {
         byte[] crc16Byte = BleDataUtils.interceptTwoByteLittleData(crc16);
         byte[] bufferTwo = new byte[data.length + 8];
         //头标志0xf5
-        bufferTwo[0] = (byte) 0xf5;
+        bufferTwo[0] = (byte) InstructionsConstant.INSTRUCTIONS_STX;
         //crc16校验值
         bufferTwo[1] = crc16Byte[0];
         bufferTwo[2] = crc16Byte[1];
