@@ -1,6 +1,7 @@
 package com.braviza.apartmentlock.utils;
 
 import com.braviza.apartmentlock.constant.InstructionsConstant;
+import com.braviza.apartmentlock.entity.ble.BleInstructionsEnum;
 import com.braviza.apartmentlock.jni.CRC16Check;
 
 public class BleInstructionsUtils {
@@ -71,7 +72,7 @@ public class BleInstructionsUtils {
     public static byte[] switchLock(int cmdCode, int lockCtrType, int timezoneValue, String password, String sessionKey, byte[] vectors) {
         byte lockCtrTypeByte = (byte) lockCtrType;
         byte[] timezoneByte = new byte[0];
-        if (lockCtrType == 0x11) {
+        if (lockCtrType == BleInstructionsEnum.SwitchLockAction.LIMITED_TIME_SWITCH_LOCK) {
             if (timezoneValue < 0x06 || timezoneValue > 0xFFFF) return null;
             timezoneByte = BleDataUtils.interceptTwoByteBigData(timezoneValue);
         }
@@ -79,20 +80,20 @@ public class BleInstructionsUtils {
         byte[] passwordByte = DataConvertUtils.stringToASCII(password);
         int[] data = null;
         if (passwordByte == null) {
-            data = new int[lockCtrType == 0x11 ? 1 + timezoneByte.length : 1];
+            data = new int[lockCtrType == BleInstructionsEnum.SwitchLockAction.LIMITED_TIME_SWITCH_LOCK ? 1 + timezoneByte.length : 1];
         } else {
-            data = new int[lockCtrType == 0x11 ? 1 + timezoneByte.length + passwordByte.length : 1 + passwordByte.length];
+            data = new int[lockCtrType == BleInstructionsEnum.SwitchLockAction.LIMITED_TIME_SWITCH_LOCK ? 1 + timezoneByte.length + passwordByte.length : 1 + passwordByte.length];
         }
 
         data[0] = lockCtrTypeByte;
-        if (lockCtrType == 0x11) {
+        if (lockCtrType == BleInstructionsEnum.SwitchLockAction.LIMITED_TIME_SWITCH_LOCK) {
             data[1] = timezoneByte[0] & 0xFF;
             data[2] = timezoneByte[1] & 0xFF;
         }
 
         if (passwordByte != null) {
             for (int i = 0; i < passwordByte.length; i++) {
-                if (lockCtrType == 0x11) {
+                if (lockCtrType == BleInstructionsEnum.SwitchLockAction.LIMITED_TIME_SWITCH_LOCK) {
                     data[3 + i] = passwordByte[i];
                 } else {
                     data[1 + i] = passwordByte[i];
