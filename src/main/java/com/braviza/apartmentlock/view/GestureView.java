@@ -111,9 +111,7 @@ public class GestureView extends View {
     }
 
     /**
-     * The styleable attributes are read by raw index, so the numbers here must match the order of
-     * the GestureView styleable. The line colour and the triangle colour default to the selected
-     * dot colour.
+     * The line colour and the triangle colour default to the selected dot colour.
      */
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         int defUnSelectRoundColor = Color.parseColor("#E4E4E8");
@@ -124,15 +122,15 @@ public class GestureView extends View {
         float defConnectLineWidth = context.getResources().getDimension(R.dimen.dp_2);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GestureView, defStyleAttr, 0);
-        unSelectRoundColor = typedArray.getColor(7, defUnSelectRoundColor);
-        unSelectRoundRadius = typedArray.getDimension(8, defUnSelectRoundRadius);
-        selectRoundColor = typedArray.getColor(3, defSelectRoundColor);
-        selectRoundRadius = typedArray.getDimension(4, defSelectRoundRadius);
-        selectRoundStrokeWidth = typedArray.getDimension(5, defSelectRoundStrokeWidth);
-        connectLineColor = typedArray.getColor(0, defSelectRoundColor);
-        connectLineWidth = typedArray.getDimension(1, defConnectLineWidth);
-        triangleColor = typedArray.getColor(6, defSelectRoundColor);
-        errorColor = typedArray.getColor(2, Color.RED);
+        unSelectRoundColor = typedArray.getColor(R.styleable.GestureView_gvUnSelectRoundColor, defUnSelectRoundColor);
+        unSelectRoundRadius = typedArray.getDimension(R.styleable.GestureView_gvUnSelectRoundRadius, defUnSelectRoundRadius);
+        selectRoundColor = typedArray.getColor(R.styleable.GestureView_gvSelectRoundColor, defSelectRoundColor);
+        selectRoundRadius = typedArray.getDimension(R.styleable.GestureView_gvSelectRoundRadius, defSelectRoundRadius);
+        selectRoundStrokeWidth = typedArray.getDimension(R.styleable.GestureView_gvSelectRoundStrokeWidth, defSelectRoundStrokeWidth);
+        connectLineColor = typedArray.getColor(R.styleable.GestureView_gvConnectLineColor, defSelectRoundColor);
+        connectLineWidth = typedArray.getDimension(R.styleable.GestureView_gvConnectLineWidth, defConnectLineWidth);
+        triangleColor = typedArray.getColor(R.styleable.GestureView_gvTriangleColor, defSelectRoundColor);
+        errorColor = typedArray.getColor(R.styleable.GestureView_gvErrorColor, Color.RED);
         typedArray.recycle();
     }
 

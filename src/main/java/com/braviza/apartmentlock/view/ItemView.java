@@ -72,18 +72,16 @@ public class ItemView extends FrameLayout implements View.OnFocusChangeListener,
         ImageView iv_item_go = findViewById(R.id.iv_item_go);
 
         red_point = findViewById(R.id.red_point);
-        // Attributes are read by raw index, so the numbers must match the order of the ItemView
-        // styleable.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemView, defStyleAttr, 0);
-        String title = typedArray.getString(5);
-        String hint = typedArray.getString(4);
+        String title = typedArray.getString(R.styleable.ItemView_itemTitle);
+        String hint = typedArray.getString(R.styleable.ItemView_itemHint);
         // content is applied only in read-only mode. An editable item starts with no text from
         // attributes.
-        String content = typedArray.getString(1);
-        isEditContent = typedArray.getBoolean(3, false);
+        String content = typedArray.getString(R.styleable.ItemView_itemContent);
+        isEditContent = typedArray.getBoolean(R.styleable.ItemView_itemEditable, false);
         int defTextColor = context.getResources().getColor(R.color.color_333333);
-        int textColor = typedArray.getColor(2, defTextColor);
-        boolean showGo = typedArray.getBoolean(0, false);
+        int textColor = typedArray.getColor(R.styleable.ItemView_itemContentColor, defTextColor);
+        boolean showGo = typedArray.getBoolean(R.styleable.ItemView_itemArrow, false);
         typedArray.recycle();
         if (!TextUtils.isEmpty(title))
             tvItemTitle.setText(title);

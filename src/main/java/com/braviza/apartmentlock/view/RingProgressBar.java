@@ -90,27 +90,25 @@ public class RingProgressBar extends View {
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            // The case values are positions in the R.styleable.RingProgressBar index array;
-            // reordering that styleable changes which field each case fills.
             switch (attr) {
                 //空心圆颜色
-                case 0:
+                case R.styleable.RingProgressBar_rpbHollowCircleColor:
                     hollowCircleColor = typedArray.getColor(attr, ContextCompat.getColor(context, R.color.color_404040));
                     break;
                 //实心圆颜色
-                case 3:
+                case R.styleable.RingProgressBar_rpbSolidCircleColor:
                     solidCircleColor = typedArray.getColor(attr, ContextCompat.getColor(context, R.color.color_404040));
                     break;
                 //实心圆半径
-                case 4:
+                case R.styleable.RingProgressBar_rpbSolidCircleRadius:
                     solidCircleRadius = typedArray.getDimension(attr, getResources().getDimension(R.dimen.dp_66));
                     break;
                 //进度条颜色
-                case 1:
+                case R.styleable.RingProgressBar_rpbProgressBarColor:
                     progressBarColor = typedArray.getColor(attr, ContextCompat.getColor(context, R.color.color_40E29F));
                     break;
                 //进度条宽度
-                case 2:
+                case R.styleable.RingProgressBar_rpbProgressBarWidth:
                     progressBarWidth = typedArray.getDimension(attr, getResources().getDimension(R.dimen.dp_6));
                     break;
                 default:
