@@ -2,6 +2,7 @@ package com.braviza.apartmentlock.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class PopupWindowDialog {
      */
     private static PopupWindow BottomToTopPopupWindowDialog(Activity activity, View contentView, int layoutResID, OnDismissListener onDoMainDismissListener) {
         initDialog(activity, layoutResID);
-        ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         mPopupWindow.setBackgroundDrawable(colorDrawable);
         //设置进场及消失动画
         mPopupWindow.setAnimationStyle(R.style.BottomToTopDialog);

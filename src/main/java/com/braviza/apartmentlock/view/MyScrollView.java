@@ -157,7 +157,7 @@ public class MyScrollView extends ScrollView {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         int padding = 0;
         // API<23 只计算padding，否则同时计算子View的上下margin
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 获取paddingTop和paddingBottom 拿到的结果是px
             padding = getPaddingTop();
             padding += getPaddingBottom();

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -129,9 +130,8 @@ public class UnderlineEditText extends FrameLayout implements TextWatcher, View.
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Action id 6 is EditorInfo.IME_ACTION_DONE: hide the keyboard and drop focus so that the
-        // next tap reopens it through onClick.
-        if (actionId == 6) {
+        // Done hides the keyboard and drops focus so that the next tap reopens it through onClick.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             IBinder binder = editText.getWindowToken();
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
