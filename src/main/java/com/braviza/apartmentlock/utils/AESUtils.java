@@ -97,8 +97,7 @@ public class AESUtils {
     }
 
     public static byte[] encryptByte(byte[] hex, byte[] key, byte[] vectors) {
-        byte[] bytes = AESUtils.initAESCBC(Cipher.ENCRYPT_MODE, hex, key, vectors);
-        return bytes;
+        return AESUtils.initAESCBC(Cipher.ENCRYPT_MODE, hex, key, vectors);
     }
 
     public static String encryptHexString(String hex, byte[] key, byte[] vectors) {
@@ -118,8 +117,7 @@ public class AESUtils {
     }
 
     public static byte[] decryptByte(byte[] hex, byte[] key, byte[] vectors) {
-        byte[] bytes = AESUtils.initAESCBC(Cipher.DECRYPT_MODE, hex, key, vectors);
-        return bytes;
+        return AESUtils.initAESCBC(Cipher.DECRYPT_MODE, hex, key, vectors);
     }
 
     public static String decryptString(String data) {

@@ -15,8 +15,7 @@ public class BleAnswerUtils {
         byte[] buffer = new byte[data.length - 8];
         System.arraycopy(data, 8, buffer, 0, buffer.length);
         byte[] sessionKeyBytes = DataConvertUtils.hexStringToBytes(sessionKey);
-        byte[] decryptByte = AESUtils.decryptByte(buffer, sessionKeyBytes, vectors);
-        return decryptByte;
+        return AESUtils.decryptByte(buffer, sessionKeyBytes, vectors);
     }
 
     /**

@@ -12,8 +12,7 @@ public class BleDataUtils {
      * @param vectors 对应的向量组
      */
     public static String getSessionKey(byte[] keyByte, byte[] vectors) {
-        String encrypt = AESUtils.encryptString(SESSION_KEY_CONTENT, keyByte, vectors);
-        return encrypt;
+        return AESUtils.encryptString(SESSION_KEY_CONTENT, keyByte, vectors);
     }
 
     /**

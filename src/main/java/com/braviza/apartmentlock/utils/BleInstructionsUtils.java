@@ -22,8 +22,7 @@ public class BleInstructionsUtils {
         System.arraycopy(appRandomByte, 0, dataByteArr, 1, dataByteArr.length - 1);
 
         // 0x11 读取数据命令
-        byte[] resultByteArray = instructions(InstructionsConstant.INSTRUCTIONS_CMD_READ_DATA, cmdCode, dataByteArr);
-        return resultByteArray;
+        return instructions(InstructionsConstant.INSTRUCTIONS_CMD_READ_DATA, cmdCode, dataByteArr);
     }
 
     /**
@@ -54,8 +53,7 @@ public class BleInstructionsUtils {
                 data[5 + i] = pwByte[i];
             }
             // 0x1A 新增密码命令
-            byte[] resultByteArray = instructionsDataTransmission(InstructionsConstant.INSTRUCTIONS_CMD_ADD_PASSWORD, cmdCode, data, sessionKey, vectors);
-            return resultByteArray;
+            return instructionsDataTransmission(InstructionsConstant.INSTRUCTIONS_CMD_ADD_PASSWORD, cmdCode, data, sessionKey, vectors);
         }
         return null;
     }
@@ -102,8 +100,7 @@ public class BleInstructionsUtils {
         }
 
         // 0xB1 锁控制命令
-        byte[] resultByteArray = instructionsDataTransmission(InstructionsConstant.INSTRUCTIONS_CMD_SWITCH_LOCK, cmdCode, data, sessionKey, vectors);
-        return resultByteArray;
+        return instructionsDataTransmission(InstructionsConstant.INSTRUCTIONS_CMD_SWITCH_LOCK, cmdCode, data, sessionKey, vectors);
     }
 
     /**
