@@ -98,11 +98,10 @@ public class DataConvertUtils {
      * @return int数值
      */
     public static int bytesToIntBig(byte[] src, int offset) {
-        int value = ((src[offset] & 0xFF) << 24)
+        return ((src[offset] & 0xFF) << 24)
                 | ((src[offset + 1] & 0xFF) << 16)
                 | ((src[offset + 2] & 0xFF) << 8)
                 | (src[offset + 3] & 0xFF);
-        return value;
     }
 
     /**
@@ -112,11 +111,10 @@ public class DataConvertUtils {
      * @return int数值
      */
     public static int bytesToIntLittle(byte[] src, int offset) {
-        int value = (src[offset] & 0xFF)
+        return (src[offset] & 0xFF)
                 | ((src[offset + 1] & 0xFF) << 8)
                 | ((src[offset + 2] & 0xFF) << 16)
                 | ((src[offset + 3] & 0xFF) << 24);
-        return value;
     }
 
     /**

@@ -13,8 +13,7 @@ public class DateUtils {
     public static int getFirstDayToWeek() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        return day;
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**
@@ -25,8 +24,7 @@ public class DateUtils {
     public static int getFirstDayToWeek(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month - 1, 1);
-        int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        return day;
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**
@@ -36,32 +34,27 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, monnth - 1, 1);
         calendar.roll(Calendar.DAY_OF_MONTH, -1);
-        int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        return day;
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**
      * 获取当前月总长度
      */
     public static int getDaySize() {
-        int result = 0;
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.roll(Calendar.DAY_OF_MONTH, -1);
-        result = calendar.get(Calendar.DAY_OF_MONTH);
-        return result;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
      * 获取指定月总长度
      */
     public static int getDaySize(int year, int month) {
-        int result = 0;
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month - 1, 1);
         calendar.roll(Calendar.DAY_OF_MONTH, -1);
-        result = calendar.get(Calendar.DAY_OF_MONTH);
-        return result;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -69,8 +62,7 @@ public class DateUtils {
      */
     public static int getCurrentYear() {
         Calendar calendar = Calendar.getInstance();
-        int result = calendar.get(Calendar.YEAR);
-        return result;
+        return calendar.get(Calendar.YEAR);
     }
 
     /**
@@ -103,8 +95,6 @@ public class DateUtils {
     public static String stampToString(long timeMillis, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date date = new Date(timeMillis);
-        String res;
-        res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 }
