@@ -84,30 +84,29 @@ public class MyScrollView extends ScrollView {
                 // example, a 1000 px range at scrollY 200 gives (1000-200)/20 = 40 px per 10 ms
                 // tick.
                 automaticDistance = (slideHeight - getScrollY()) / automaticSpeed;
-                final MyScrollView myScrollView = this;
                 // Waits 100 ms so the super fling and settle finish before the end check and the
                 // choice of direction.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (turn > 0 && !myScrollView.isSlideBottom()) {
+                        if (turn > 0 && !isSlideBottom()) {
                             // A drag down of more than a third of the range keeps going to the
                             // bottom. A shorter one snaps back to the top. A drag up uses the
                             // mirror rule.
                             if (turn > slideHeight / 3) {
-                                myScrollView.isButtonScroll = false;
-                                myScrollView.handler.postDelayed(myScrollView.runnableScroll, myScrollView.delayMillis);
+                                isButtonScroll = false;
+                                handler.postDelayed(runnableScroll, delayMillis);
                             } else {
-                                myScrollView.isButtonScroll = true;
-                                myScrollView.handler.postDelayed(myScrollView.runnableScroll, myScrollView.delayMillis);
+                                isButtonScroll = true;
+                                handler.postDelayed(runnableScroll, delayMillis);
                             }
-                        } else if (turn < 0 && !myScrollView.isSlideTop()) {
+                        } else if (turn < 0 && !isSlideTop()) {
                             if (Math.abs(turn) > slideHeight / 3) {
-                                myScrollView.isButtonScroll = true;
-                                myScrollView.handler.postDelayed(myScrollView.runnableScroll, myScrollView.delayMillis);
+                                isButtonScroll = true;
+                                handler.postDelayed(runnableScroll, delayMillis);
                             } else {
-                                myScrollView.isButtonScroll = false;
-                                myScrollView.handler.postDelayed(myScrollView.runnableScroll, myScrollView.delayMillis);
+                                isButtonScroll = false;
+                                handler.postDelayed(runnableScroll, delayMillis);
                             }
                         }
                     }
