@@ -61,31 +61,31 @@ public class OpenLockRecordHead extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.cb_open_lock_record_address://地点
-                if (b) {
+                if (isChecked) {
                     cb_address.setTextColor(getResources().getColor(R.color.color_5487ED));
                 } else {
                     cb_address.setTextColor(getResources().getColor(R.color.color_404040));
                 }
                 // Checking one box unchecks the other. That nested change runs this method again,
                 // and it reports the state first.
-                if (b && cb_date.isChecked()) {
+                if (isChecked && cb_date.isChecked()) {
                     cb_date.setChecked(false);
-                } else if (!b && cb_date.isChecked()) {
+                } else if (!isChecked && cb_date.isChecked()) {
                     return;
                 }
                 break;
             case R.id.cb_open_lock_record_date://日期
-                if (b) {
+                if (isChecked) {
                     cb_date.setTextColor(getResources().getColor(R.color.color_5487ED));
                 } else {
                     cb_date.setTextColor(getResources().getColor(R.color.color_404040));
                 }
-                if (b && cb_address.isChecked()) {
+                if (isChecked && cb_address.isChecked()) {
                     cb_address.setChecked(false);
-                } else if (!b && cb_address.isChecked()) {
+                } else if (!isChecked && cb_address.isChecked()) {
                     return;
                 }
                 break;

@@ -64,8 +64,8 @@ public class PasswordView extends LinearLayout implements View.OnFocusChangeList
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b){
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus){
             // Puts the cursor at the end of the existing text.
             et_password.setSelection(getPassword().length());
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -80,8 +80,8 @@ public class PasswordView extends LinearLayout implements View.OnFocusChangeList
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i== EditorInfo.IME_ACTION_NEXT) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId== EditorInfo.IME_ACTION_NEXT) {
             // NEXT moves focus to the next field if one is set. The event is consumed even when
             // there is none.
             if (nextView!=null){
@@ -92,7 +92,7 @@ public class PasswordView extends LinearLayout implements View.OnFocusChangeList
             }
 
             return true;
-        }else if (i==EditorInfo.IME_ACTION_DONE){
+        }else if (actionId==EditorInfo.IME_ACTION_DONE){
             // DONE hides the keyboard and drops focus.
             IBinder binder = getWindowToken();
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

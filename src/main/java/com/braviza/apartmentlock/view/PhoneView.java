@@ -79,8 +79,8 @@ public class PhoneView extends LinearLayout implements View.OnFocusChangeListene
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             // Puts the cursor at the end when focus arrives.
             et_phone.setSelection(getPhone().length());
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -95,9 +95,9 @@ public class PhoneView extends LinearLayout implements View.OnFocusChangeListene
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only NEXT is handled. Any other action is left to the default handling.
-        if (i == EditorInfo.IME_ACTION_NEXT) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             if (nextView!= null) {
                 nextView.setFocusable(true);
                 nextView.setFocusableInTouchMode(true);
