@@ -12,7 +12,7 @@ final class PingTimeoutTask implements Runnable {
 
     public final void run() {
         if(this.session.u) {
-            anet.channel.util.a.d("awcn.TnetSpdySession", "send msg time out!", this.session.m, new Object[]{"pingUnRcv:", Boolean.valueOf(this.session.u)});
+            anet.channel.util.a.d("awcn.TnetSpdySession", "send msg time out!", this.session.m, new Object[]{"pingUnRcv:", this.session.u});
 
             try {
                 a.access$2100(this.session, EventType.DATA_TIMEOUT);
