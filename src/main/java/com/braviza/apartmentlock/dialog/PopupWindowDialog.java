@@ -60,19 +60,19 @@ public class PopupWindowDialog {
     }
 
     private static List<String> initHourWheelPicker(WheelPicker wheelPicker) {
-        List<String> listDays = new ArrayList<>();
+        List<String> listHours = new ArrayList<>();
         for (int i = 9; i < 22; i++) {
             StringBuffer buffer = new StringBuffer();
             buffer.append(i + ":00-");
             buffer.append((i + 1) + ":00");
-            listDays.add(String.valueOf(buffer));
+            listHours.add(String.valueOf(buffer));
             if (i == 9) {
                 selectHour = String.valueOf(buffer);
             }
         }
-        wheelPicker.setData(listDays);
+        wheelPicker.setData(listHours);
         wheelPicker.setSelectedItemPosition(0,false);
-        return listDays;
+        return listHours;
     }
 
     /**
