@@ -31,15 +31,15 @@ public class BaseImmersiveActivity_ViewBinding implements Unbinder {
    * These hold the views that received click listeners, so unbind can still detach the listeners
    * after the target's fields have been set to null.
    */
-  private View view2131296386;
+  private View viewFlToolbarLeft;
 
-  private View view2131296435;
+  private View viewIvToolbarLeft;
 
-  private View view2131296387;
+  private View viewFlToolbarRight;
 
-  private View view2131296437;
+  private View viewIvToolbarRight;
 
-  private View view2131296671;
+  private View viewTvToolbarRight;
 
   @UiThread
   public BaseImmersiveActivity_ViewBinding(BaseImmersiveActivity target) {
@@ -59,7 +59,7 @@ public class BaseImmersiveActivity_ViewBinding implements Unbinder {
     target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_toolbar_left, "field 'fl_toolbar_left' and method 'onClickToolbar'");
     target.fl_toolbar_left = Utils.castView(view, R.id.fl_toolbar_left, "field 'fl_toolbar_left'", FrameLayout.class);
-    view2131296386 = view;
+    viewFlToolbarLeft = view;
     // DebouncingOnClickListener ignores further clicks until the main thread runs the reset it
     // posts after a click. A tap on a frame and its child, or a quick double tap, therefore calls
     // onClickToolbar only once.
@@ -71,7 +71,7 @@ public class BaseImmersiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_toolbar_left, "field 'iv_toolbar_left' and method 'onClickToolbar'");
     target.iv_toolbar_left = Utils.castView(view, R.id.iv_toolbar_left, "field 'iv_toolbar_left'", ImageView.class);
-    view2131296435 = view;
+    viewIvToolbarLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class BaseImmersiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fl_toolbar_right, "field 'fl_toolbar_right' and method 'onClickToolbar'");
     target.fl_toolbar_right = Utils.castView(view, R.id.fl_toolbar_right, "field 'fl_toolbar_right'", FrameLayout.class);
-    view2131296387 = view;
+    viewFlToolbarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +89,7 @@ public class BaseImmersiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_toolbar_right, "field 'iv_toolbar_right' and method 'onClickToolbar'");
     target.iv_toolbar_right = Utils.castView(view, R.id.iv_toolbar_right, "field 'iv_toolbar_right'", ImageView.class);
-    view2131296437 = view;
+    viewIvToolbarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -98,7 +98,7 @@ public class BaseImmersiveActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_toolbar_right, "field 'tv_toolbar_right' and method 'onClickToolbar'");
     target.tv_toolbar_right = Utils.castView(view, R.id.tv_toolbar_right, "field 'tv_toolbar_right'", TextView.class);
-    view2131296671 = view;
+    viewTvToolbarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,15 +125,15 @@ public class BaseImmersiveActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the anonymous classes, which keep a
     // reference to the target activity.
-    view2131296386.setOnClickListener(null);
-    view2131296386 = null;
-    view2131296435.setOnClickListener(null);
-    view2131296435 = null;
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296437.setOnClickListener(null);
-    view2131296437 = null;
-    view2131296671.setOnClickListener(null);
-    view2131296671 = null;
+    viewFlToolbarLeft.setOnClickListener(null);
+    viewFlToolbarLeft = null;
+    viewIvToolbarLeft.setOnClickListener(null);
+    viewIvToolbarLeft = null;
+    viewFlToolbarRight.setOnClickListener(null);
+    viewFlToolbarRight = null;
+    viewIvToolbarRight.setOnClickListener(null);
+    viewIvToolbarRight = null;
+    viewTvToolbarRight.setOnClickListener(null);
+    viewTvToolbarRight = null;
   }
 }
