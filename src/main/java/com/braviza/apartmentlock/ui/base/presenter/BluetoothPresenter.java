@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
 import com.braviza.apartmentlock.ble.BleConnectService;
+import com.braviza.apartmentlock.ble.BleEnum;
 import com.braviza.apartmentlock.ble.BlePresenter;
 import com.braviza.apartmentlock.eventbus.BluetoothConnectStateEvent;
 import com.braviza.apartmentlock.eventbus.BluetoothReadDataEvent;
@@ -56,15 +57,15 @@ public class BluetoothPresenter extends BlePresenter {
     @Override
     public void onScanState(String state) {
         switch (state) {
-            case "scan_in":
+            case BleEnum.BleScanState.SCAN_IN:
                 Logger.i("bluetooth state scan in");
                 break;
             // Any device still waiting when the scan ends was never seen, so each is reported as
             // connection_failed before the list is emptied.
-            case "scan_complete":
+            case BleEnum.BleScanState.SCAN_COMPLETE:
                 if (!listConnecting.isEmpty()) {
                     for (BluetoothDevice device : listConnecting) {
-                        onConnectState(device, "connection_failed");
+                        onConnectState(device, BleEnum.BleConnectState.CONNECTION_FAILED);
                     }
                     listConnecting.clear();
                 }
@@ -134,19 +135,19 @@ public class BluetoothPresenter extends BlePresenter {
     @Override
     public void onConnectState(BluetoothDevice device, String state) {
         switch (state) {
-            case "connecting":
+            case BleEnum.BleConnectState.CONNECTING:
                 Logger.i("bluetooth state connecting");
                 break;
-            case "connected":
+            case BleEnum.BleConnectState.CONNECTED:
                 Logger.i("bluetooth state connected");
                 break;
-            case "connection_failed":
+            case BleEnum.BleConnectState.CONNECTION_FAILED:
                 Logger.i("bluetooth state failed");
                 break;
-            case "disconnecting":
+            case BleEnum.BleConnectState.DISCONNECTING:
                 Logger.i("bluetooth state disconnecting");
                 break;
-            case "disconnected":
+            case BleEnum.BleConnectState.DISCONNECTED:
                 Logger.i("bluetooth state disconnected");
                 break;
         }
@@ -187,7 +188,7 @@ public class BluetoothPresenter extends BlePresenter {
                     // is stopped.
                     case BluetoothAdapter.STATE_OFF:
                         Logger.i("bluetooth state off");
-                        state = "state_off";
+                        state = BleEnum.BleSwitchState.STATE_OFF;
                         if (isScanning()) {
                             bleScanService.stopScan();
                         }
@@ -198,15 +199,15 @@ public class BluetoothPresenter extends BlePresenter {
                         break;
                     case BluetoothAdapter.STATE_ON:
                         Logger.i("bluetooth state on");
-                        state = "state_on";
+                        state = BleEnum.BleSwitchState.STATE_ON;
                         break;
                     case BluetoothAdapter.STATE_TURNING_OFF:
                         Logger.i("bluetooth state turning off");
-                        state = "state_turning_off";
+                        state = BleEnum.BleSwitchState.STATE_TURNING_OFF;
                         break;
                     case BluetoothAdapter.STATE_TURNING_ON:
                         Logger.i("bluetooth state turning on");
-                        state = "state_turning_on";
+                        state = BleEnum.BleSwitchState.STATE_TURNING_ON;
                         break;
                     default:
                         break;

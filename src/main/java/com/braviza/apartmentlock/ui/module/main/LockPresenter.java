@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.ble.BleEnum;
 import com.braviza.apartmentlock.eventbus.BluetoothConnectStateEvent;
 import com.braviza.apartmentlock.eventbus.BluetoothReadDataEvent;
 import com.braviza.apartmentlock.eventbus.BluetoothSwitchStateEvent;
@@ -171,10 +172,10 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
     public void onBluetoothSwitchState(BluetoothSwitchStateEvent bluetoothSwitchStateEvent) {
         String bleSwitchState = bluetoothSwitchStateEvent.getBleSwitchState();
         switch (bleSwitchState) {
-            case "state_on":
+            case BleEnum.BleSwitchState.STATE_ON:
                 //do nothing
                 break;
-            case "state_off":
+            case BleEnum.BleSwitchState.STATE_OFF:
                 // An attempt in progress ends as a failure; bleOff is reported whether or not one
                 // was running.
                 if (isOpenLock) {
@@ -200,7 +201,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
         // built in the constructor.
         if (bluetoothDevice.getAddress().equals(address)) {
             switch (bleConnectState) {
-                case "connected":
+                case BleEnum.BleConnectState.CONNECTED:
                     getView().bleConnected();
 
                     if (isOpenLock) {
@@ -215,7 +216,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                         bluetoothPresenter.sendData(bluetoothDevice, instructions);
                     }
                     break;
-                case "disconnected":
+                case BleEnum.BleConnectState.DISCONNECTED:
                     if (isOpenLock) {
                         isOpenLock = false;
                         getView().openLockFail();
@@ -226,10 +227,10 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                     cmdCode = 0;//清空指令码
                     getView().bleDisconnected();
                     break;
-                case "connecting":
+                case BleEnum.BleConnectState.CONNECTING:
                     getView().openingLock();
                     break;
-                case "connection_failed":
+                case BleEnum.BleConnectState.CONNECTION_FAILED:
                     // A timeout is reported only while an open attempt is active.
                     if (isOpenLock) {
                         isOpenLock = false;
