@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.ble.BleEnum;
+import com.braviza.apartmentlock.constant.InstructionsConstant;
 import com.braviza.apartmentlock.eventbus.BluetoothConnectStateEvent;
 import com.braviza.apartmentlock.eventbus.BluetoothReadDataEvent;
 import com.braviza.apartmentlock.eventbus.BluetoothSwitchStateEvent;
@@ -144,7 +145,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
 
             // Recorded before sending, so the reply with this sequence number is routed to the 145
             // branch.
-            mapCmdCodeAndCmd.put(cmdCode, 145);
+            mapCmdCodeAndCmd.put(cmdCode, InstructionsConstant.INSTRUCTIONS_CMD_DATA_TRANSMISSION);
             bluetoothPresenter.sendData(address, instruction);
         }
     }
@@ -211,7 +212,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
 
                         // Marks the current sequence number as a read (17), so the reply goes to
                         // the branch that extracts the device random number.
-                        mapCmdCodeAndCmd.put(cmdCode, 17);
+                        mapCmdCodeAndCmd.put(cmdCode, InstructionsConstant.INSTRUCTIONS_CMD_READ_DATA);
                         byte[] instructions = BleInstructionsUtils.readData(cmdCode, 0x20, appRandomNumber);
                         bluetoothPresenter.sendData(bluetoothDevice, instructions);
                     }
@@ -289,7 +290,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
 
                 if (status == 0) {
                     switch (sendCmd) {
-                        case 17:
+                        case InstructionsConstant.INSTRUCTIONS_CMD_READ_DATA:
                             // Only replies to the 0x20 read carry the device random number.
                             if (BleAnswerUtils.getReadDataToIdentification(answerData) == 0x20) {
                                 deviceRandomNumber = BleAnswerUtils.getDeviceRandomNumber(answerData);
@@ -299,7 +300,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                                 }
                             }
                             break;
-                        case 145:
+                        case InstructionsConstant.INSTRUCTIONS_CMD_DATA_TRANSMISSION:
                             //向量
                             vectors = BleDataUtils.getVectors(cmdCode, appRandomNumber, deviceRandomNumber, address);
 
@@ -308,7 +309,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
 
                             if (BleAnswerUtils.isDataTransmissionComplete(newAnswer)) {
                                 switch (BleAnswerUtils.getDataTransmissionCmd(newAnswer)) {
-                                    case 177:
+                                    case InstructionsConstant.INSTRUCTIONS_CMD_SWITCH_LOCK:
                                         //0：成功； 其他：异常
                                         int openLockRet = BleAnswerUtils.getDataTransmissionRet(newAnswer);//锁开锁执行结果
                                         boolean openLockSuccess = false;
@@ -333,7 +334,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                 }
                 // Replies not recorded in the map whose byte 5, read as unsigned, is 145 are lock
                 // status pushes; state 0x13 is reported as lockClose.
-                if (sendCmd == 0 && (answerData[5] & 0xFF) == 145) {
+                if (sendCmd == 0 && (answerData[5] & 0xFF) == InstructionsConstant.INSTRUCTIONS_CMD_DATA_TRANSMISSION) {
                     //向量
                     vectors = BleDataUtils.getVectors(cmdCode, appRandomNumber, deviceRandomNumber, address);
 
@@ -342,7 +343,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
 
                     if (BleAnswerUtils.isDataTransmissionComplete(newAnswer)) {
                         switch (BleAnswerUtils.getDataTransmissionCmd(newAnswer)) {
-                            case 226:
+                            case InstructionsConstant.INSTRUCTIONS_CMD_LOCK_STATE:
                                 int lockState = BleAnswerUtils.getLockState(newAnswer);
                                 if (lockState == 0x13) {
                                     getView().lockClose();
