@@ -33,6 +33,7 @@ import butterknife.OnTouch;
 
 import com.umeng.analytics.MobclickAgent;
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.constant.Constant;
 import com.braviza.apartmentlock.dialog.BaseDialog;
 import com.braviza.apartmentlock.entity.lock.Lock;
 import com.braviza.apartmentlock.entity.lock.LockInfo;
@@ -463,7 +464,7 @@ public class LockFragment extends BaseImmersiveFragment implements
     private void openBluetooth() {
         Intent enabler = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // Request code 1 is handled in onActivityResult and retries onComplete on success.
-        startActivityForResult(enabler, 1);
+        startActivityForResult(enabler, Constant.REQUEST_CODE_OPEN_BLUETOOTH);
     }
 
     /**
@@ -483,7 +484,7 @@ public class LockFragment extends BaseImmersiveFragment implements
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // Request code 2; on return, onComplete is retried only if location is now on.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, Constant.REQUEST_CODE_GO_APP_GPS);
                 },
                 (dialog, which) -> showShortToast(R.string.toast_open_lock_need_open_gps));
     }
@@ -514,7 +515,7 @@ public class LockFragment extends BaseImmersiveFragment implements
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", packageName, null));
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.REQUEST_CODE_GO_APP_SETTING);
                 },
                 (dialog, which) -> showShortToast(R.string.toast_open_lock_need_open_gps_permissions));
     }
@@ -612,7 +613,7 @@ public class LockFragment extends BaseImmersiveFragment implements
         // The request codes match those used by openBluetooth (1), openGPS (2) and onNoLongerAsk
         // (3).
         switch (requestCode) {
-            case 1:
+            case Constant.REQUEST_CODE_OPEN_BLUETOOTH:
                 // 蓝牙
                 if (resultCode == Activity.RESULT_OK) {
                     onComplete();
@@ -620,7 +621,7 @@ public class LockFragment extends BaseImmersiveFragment implements
                     showShortToast(R.string.open_lock_need_open_ble);
                 }
                 break;
-            case 2:
+            case Constant.REQUEST_CODE_GO_APP_GPS:
                 // 定位
                 if (Utils.isOpenGPS(Objects.requireNonNull(getContext()))) {
                     onComplete();
@@ -628,7 +629,7 @@ public class LockFragment extends BaseImmersiveFragment implements
                     showShortToast(R.string.toast_open_lock_need_open_gps);
                 }
                 break;
-            case 3:
+            case Constant.REQUEST_CODE_GO_APP_SETTING:
                 // 定位权限
                 if (isRegisterGPSPermissions()) {
                     onComplete();
