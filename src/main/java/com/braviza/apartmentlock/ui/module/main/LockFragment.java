@@ -195,7 +195,7 @@ public class LockFragment extends BaseImmersiveFragment implements
                 // 与高亮区域的间距
                 .setHighTargetPadding((int) getResources().getDimension(R.dimen.dp_1))
                 // 高亮区域图形
-                .setHighTargetGraphStyle(1)
+                .setHighTargetGraphStyle(Guide.GRAPH_STYLE_CIRCLE)
                 // 镂空透明区是否需要隔着背景
                 .setOverlayTarget(false)
                 // 设置其余区域不可点击
@@ -227,7 +227,7 @@ public class LockFragment extends BaseImmersiveFragment implements
                 // 四周阴影透明度
                 .setAlpha(194)
                 // 高亮区域图形
-                .setHighTargetGraphStyle(1)
+                .setHighTargetGraphStyle(Guide.GRAPH_STYLE_CIRCLE)
                 // 镂空透明区是否需要隔着背景
                 .setOverlayTarget(false)
                 // 设置其余区域不可点击
