@@ -286,7 +286,7 @@ public abstract class BaseImmersiveActivity extends BaseActivity {
                         && !(currentFragment instanceof ForgetGestureVerifyFragment)) {
                     VerifyGestureFragment fragment = new VerifyGestureFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("verify_type", 1);
+                    bundle.putInt("verify_type", VerifyGestureFragment.VERIFY_TYPE_IDENTITY);
                     fragment.setArguments(bundle);
                     // The check is added in the fragmentId container on top of the current
                     // fragment, tagged with VerifyGestureFragment's simple name.

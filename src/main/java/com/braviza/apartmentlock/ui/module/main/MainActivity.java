@@ -51,7 +51,7 @@ public class MainActivity extends BaseImmersiveActivity {
         if (verifyFragment()) {
             VerifyGestureFragment verifyGestureFragment = new VerifyGestureFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("verify_type", 1);
+            bundle.putInt("verify_type", VerifyGestureFragment.VERIFY_TYPE_IDENTITY);
             verifyGestureFragment.setArguments(bundle);
             readyGoReplace(R.id.fragment_main, verifyGestureFragment, VerifyGestureFragment.class.getSimpleName());
         }
