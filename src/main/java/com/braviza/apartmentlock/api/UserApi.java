@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.braviza.apartmentlock.constant.Constant;
 import com.braviza.apartmentlock.entity.user.FeedbackInfo;
 import com.braviza.apartmentlock.manager.UserManager;
 import com.braviza.apartmentlock.utils.DateUtils;
@@ -246,7 +247,7 @@ public class UserApi {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", UserManager.getInstance().getUid());
         map.put("app_type", "2");
-        String deviceId = "100";
+        String deviceId = Constant.CUS_ID;
         if (!TextUtils.isEmpty(deviceId))
             map.put("cus_id", deviceId);
         String json = JsonUtils.mapToJson(map);
