@@ -247,9 +247,9 @@ public class UserApi {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", UserManager.getInstance().getUid());
         map.put("app_type", "2");
-        String deviceId = Constant.CUS_ID;
-        if (!TextUtils.isEmpty(deviceId))
-            map.put("cus_id", deviceId);
+        String cusId = Constant.CUS_ID;
+        if (!TextUtils.isEmpty(cusId))
+            map.put("cus_id", cusId);
         String json = JsonUtils.mapToJson(map);
         return BaseApi.getInstance().post("https://api.doorservice.example:8001/lock/app/user/logout", UserManager.getInstance().getAccessToken(), json);
     }
