@@ -20,11 +20,10 @@ public class BaseApi {
 
     private BaseApi() {
         // http请求
-        OkHttpClient client1 = new OkHttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();
-        client = client1;
         //data数据格式
         mediaType = MediaType.parse("application/json");
 

@@ -47,8 +47,7 @@ public class MainLockRecordAdapter extends BaseQuickAdapter<OpenLockInfo, BaseVi
         if (currentYear == timeYear && currentMonth == timeMonth) {
             if (currentDay == timeDay) {
                 // 当天的显示时分
-                String temp = time.substring(time.indexOf(" "));
-                time = temp;
+                time = time.substring(time.indexOf(" "));
             } else if (currentDay - timeDay == 1) {
                 // 一天前
                 time = context.getString(R.string.yesterday);

@@ -69,8 +69,7 @@ public class OpenLockRecordFragment extends BaseImmersiveFragment implements
     @NonNull
     @Override
     protected View initLayout(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
-        View root = inflater.inflate(R.layout.fragment_open_lock_record, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_open_lock_record, container, false);
     }
 
     @Override
