@@ -114,8 +114,8 @@ public class BluetoothPresenter extends BlePresenter {
         }
     }
 
-    public void connect(BluetoothDevice address) {
-        singleConnect(address);
+    public void connect(BluetoothDevice device) {
+        singleConnect(device);
     }
 
     public void sendData(String address, byte[] bytes) {
