@@ -14,7 +14,7 @@ public interface MainContract {
     interface IMainModel {
         void getDeviceList(String account);
 
-        void appFirstBoot(String account, int fromDevice);
+        void appFirstBoot(String deviceMac, int versionCode);
     }
 
     interface IMainView extends BaseView {
