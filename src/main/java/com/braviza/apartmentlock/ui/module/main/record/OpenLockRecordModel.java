@@ -26,7 +26,7 @@ public class OpenLockRecordModel extends BaseModel<OpenLockRecordContract.IOpenL
     }
 
     @Override
-    public void getOpenLockRecordList(Map<Integer, Integer> listLock, int currentPage, String lockName) {
+    public void getOpenLockRecordList(Map<Integer, Integer> listLock, int currentPage, String startTime) {
         List<Object> list = new ArrayList<>();
         // Each house id maps to a single lock id, so the request carries one JSON object per
         // house.
@@ -38,7 +38,7 @@ public class OpenLockRecordModel extends BaseModel<OpenLockRecordContract.IOpenL
 
             list.add(JsonUtils.mapToJson(map));
         }
-        LockApi.getInstance().getOpenLockRecordList(list, currentPage, lockName).enqueue(new ApiCallBack() {
+        LockApi.getInstance().getOpenLockRecordList(list, currentPage, startTime).enqueue(new ApiCallBack() {
             @Override
             protected void saveResult(String result) {
                 // The body is parsed only while a presenter is still attached; otherwise the

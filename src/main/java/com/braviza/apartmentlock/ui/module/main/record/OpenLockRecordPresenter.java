@@ -63,7 +63,7 @@ public class OpenLockRecordPresenter extends BasePresenter<OpenLockRecordContrac
     }
 
     @SuppressLint("UseSparseArrays")
-    void getOpenLockRecordList(String lockAddress, String lockName) {
+    void getOpenLockRecordList(String lockAddress, String startTime) {
         currentPage = 1;
 
         Map<Integer, Integer> listLock = new HashMap<>();
@@ -81,11 +81,11 @@ public class OpenLockRecordPresenter extends BasePresenter<OpenLockRecordContrac
             }
         }
         getView().showLoading(R.string.loading);
-        openLockRecordModel.getOpenLockRecordList(listLock, currentPage, lockName);
+        openLockRecordModel.getOpenLockRecordList(listLock, currentPage, startTime);
     }
 
     @SuppressLint("UseSparseArrays")
-    void getMoreOpenLockRecordList(String lockAddress, String lockName) {
+    void getMoreOpenLockRecordList(String lockAddress, String startTime) {
         Map<Integer, Integer> listLock = new HashMap<>();
         for (Lock lock : this.listLock) {
             if (lock.getLockInfo() != null) {
@@ -99,7 +99,7 @@ public class OpenLockRecordPresenter extends BasePresenter<OpenLockRecordContrac
             }
         }
         getView().showLoading(R.string.loading);
-        openLockRecordModel.getOpenLockRecordList(listLock, currentPage + 1, lockName);
+        openLockRecordModel.getOpenLockRecordList(listLock, currentPage + 1, startTime);
 
     }
 
