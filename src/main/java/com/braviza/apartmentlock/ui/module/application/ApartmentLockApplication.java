@@ -79,15 +79,15 @@ public class ApartmentLockApplication extends Application {
         // null if registration fails.
         pushService.register(getApplicationContext(), new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Logger.d("init cloudchannel Success:" + pushService.getDeviceId());
                 setDeviceID(pushService.getDeviceId());
                 UserManager.getInstance().setDeviceID(pushService.getDeviceId());
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Logger.d("init cloudchannel failed -- errorcode:" + s + " -- errorMessage:" + s1);
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.d("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
         // Notification channels exist only from API 26; the channel with ID "1" uses high
