@@ -63,7 +63,6 @@ public class MainModel extends BaseModel<MainContract.IMainPresenter> implements
             @Override
             protected void errorCode(int errCode) {
                 // Failures are not reported to the presenter; the first-boot flag stays set.
-                isPresenterExisted();
             }
         });
     }
