@@ -368,7 +368,7 @@ public abstract class BaseImmersiveActivity extends BaseActivity {
         // push_type must be a decimal string in the extra map. Types 1 to 4 show a warning dialog
         // titled abnormal_notification, 9 to 12 show a plain hint with the summary, and all other
         // types are ignored.
-        int pushType = Integer.parseInt((String) pushInfo.getExtraMap().get("push_type"));
+        int pushType = Integer.parseInt(pushInfo.getExtraMap().get("push_type"));
         switch (pushType) {
             case 1:
             case 2:
