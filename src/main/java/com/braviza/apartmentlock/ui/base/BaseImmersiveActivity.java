@@ -286,7 +286,7 @@ public abstract class BaseImmersiveActivity extends BaseActivity {
                         && !(currentFragment instanceof ForgetGestureVerifyFragment)) {
                     VerifyGestureFragment fragment = new VerifyGestureFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("verify_type", 1);
+                    bundle.putInt("verify_type", VerifyGestureFragment.VERIFY_TYPE_IDENTITY);
                     fragment.setArguments(bundle);
                     // The check is added in the fragmentId container on top of the current
                     // fragment, tagged with VerifyGestureFragment's simple name.
@@ -368,7 +368,7 @@ public abstract class BaseImmersiveActivity extends BaseActivity {
         // push_type must be a decimal string in the extra map. Types 1 to 4 show a warning dialog
         // titled abnormal_notification, 9 to 12 show a plain hint with the summary, and all other
         // types are ignored.
-        int pushType = Integer.parseInt((String) pushInfo.getExtraMap().get("push_type"));
+        int pushType = Integer.parseInt(pushInfo.getExtraMap().get("push_type"));
         switch (pushType) {
             case 1:
             case 2:
