@@ -12,9 +12,9 @@ import com.braviza.apartmentlock.ui.module.gesture.GestureFragment_ViewBinding;
 public class VerifyGestureFragment_ViewBinding extends GestureFragment_ViewBinding {
     private VerifyGestureFragment target;
 
-    private View view2131296622;
+    private View viewTvForgetFinger;
 
-    private View view2131296656;
+    private View viewTvReLogin;
 
     @UiThread
     public VerifyGestureFragment_ViewBinding(final VerifyGestureFragment target, View source) {
@@ -24,7 +24,7 @@ public class VerifyGestureFragment_ViewBinding extends GestureFragment_ViewBindi
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_forget_finger, "method 'onGestureClick'");
-        view2131296622 = view;
+        viewTvForgetFinger = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -32,7 +32,7 @@ public class VerifyGestureFragment_ViewBinding extends GestureFragment_ViewBindi
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_re_login, "method 'onGestureClick'");
-        view2131296656 = view;
+        viewTvReLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -47,10 +47,10 @@ public class VerifyGestureFragment_ViewBinding extends GestureFragment_ViewBindi
 
         this.target = null;
 
-        view2131296622.setOnClickListener(null);
-        view2131296622 = null;
-        view2131296656.setOnClickListener(null);
-        view2131296656 = null;
+        viewTvForgetFinger.setOnClickListener(null);
+        viewTvForgetFinger = null;
+        viewTvReLogin.setOnClickListener(null);
+        viewTvReLogin = null;
 
         super.unbind();
     }

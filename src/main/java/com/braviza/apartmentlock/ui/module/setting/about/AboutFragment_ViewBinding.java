@@ -19,19 +19,19 @@ public class AboutFragment_ViewBinding implements Unbinder {
   private AboutFragment target;
 
   /**
-   * Each view is kept so unbind can detach its listener; the field names carry the resource ids.
+   * Each view is kept so unbind can detach its listener; the field names follow the view ids.
    */
-  private View view2131296444;
+  private View viewIvWeChatPublic;
 
-  private View view2131296434;
+  private View viewIvSoftwareVersion;
 
-  private View view2131296433;
+  private View viewIvServiceHotLine;
 
-  private View view2131296428;
+  private View viewIvOfficialWebsite;
 
-  private View view2131296432;
+  private View viewIvServiceAgreement;
 
-  private View view2131296430;
+  private View viewIvPrivacyPolicy;
 
   @UiThread
   public AboutFragment_ViewBinding(final AboutFragment target, View source) {
@@ -40,7 +40,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_weChat_public, "field 'iv_weChat_public' and method 'onAboutClick'");
     target.iv_weChat_public = Utils.castView(view, R.id.iv_weChat_public, "field 'iv_weChat_public'", ItemView.class);
-    view2131296444 = view;
+    viewIvWeChatPublic = view;
     // Debouncing listeners drop rapid repeat clicks, so one tap starts one update check or one
     // dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_software_version, "field 'iv_software_version' and method 'onAboutClick'");
     target.iv_software_version = Utils.castView(view, R.id.iv_software_version, "field 'iv_software_version'", ItemView.class);
-    view2131296434 = view;
+    viewIvSoftwareVersion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_service_hot_line, "field 'iv_service_hot_line' and method 'onAboutClick'");
     target.iv_service_hot_line = Utils.castView(view, R.id.iv_service_hot_line, "field 'iv_service_hot_line'", ItemView.class);
-    view2131296433 = view;
+    viewIvServiceHotLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
     });
     // These three rows have only click handlers, so no fragment field is assigned.
     view = Utils.findRequiredView(source, R.id.iv_official_website, "method 'onAboutClick'");
-    view2131296428 = view;
+    viewIvOfficialWebsite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_service_agreement, "method 'onAboutClick'");
-    view2131296432 = view;
+    viewIvServiceAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_privacy_policy, "method 'onAboutClick'");
-    view2131296430 = view;
+    viewIvPrivacyPolicy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,17 +108,17 @@ public class AboutFragment_ViewBinding implements Unbinder {
 
     // Listeners hold the fragment through target, so they are cleared so the fragment is not
     // leaked.
-    view2131296444.setOnClickListener(null);
-    view2131296444 = null;
-    view2131296434.setOnClickListener(null);
-    view2131296434 = null;
-    view2131296433.setOnClickListener(null);
-    view2131296433 = null;
-    view2131296428.setOnClickListener(null);
-    view2131296428 = null;
-    view2131296432.setOnClickListener(null);
-    view2131296432 = null;
-    view2131296430.setOnClickListener(null);
-    view2131296430 = null;
+    viewIvWeChatPublic.setOnClickListener(null);
+    viewIvWeChatPublic = null;
+    viewIvSoftwareVersion.setOnClickListener(null);
+    viewIvSoftwareVersion = null;
+    viewIvServiceHotLine.setOnClickListener(null);
+    viewIvServiceHotLine = null;
+    viewIvOfficialWebsite.setOnClickListener(null);
+    viewIvOfficialWebsite = null;
+    viewIvServiceAgreement.setOnClickListener(null);
+    viewIvServiceAgreement = null;
+    viewIvPrivacyPolicy.setOnClickListener(null);
+    viewIvPrivacyPolicy = null;
   }
 }

@@ -20,24 +20,24 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     private FeedbackFragment target;
 
     /**
-     * Each viewNNN field keeps a view that got a click listener, so unbind() can detach that
+     * Each viewXxx field keeps a view that got a click listener, so unbind() can detach that
      * listener again.
      */
-    private View view2131296614;
+    private View viewTvFeedbackBlueConn;
 
-    private View view2131296618;
+    private View viewTvFeedbackSwitch;
 
-    private View view2131296616;
+    private View viewTvFeedbackPassword;
 
-    private View view2131296617;
+    private View viewTvFeedbackRecord;
 
-    private View view2131296615;
+    private View viewTvFeedbackOther;
 
-    private View view2131296346;
+    private View viewEtDescription;
 
-    private View view2131296355;
+    private View viewEtPhoneEmail;
 
-    private View view2131296302;
+    private View viewBtnFeedback;
 
     /**
      * Must run on the UI thread. Any listed id missing from the source layout makes
@@ -50,7 +50,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tv_feedback_blue_conn, "field 'tv_feedback_blue_conn' and method 'onFeedbackClick'");
         target.tv_feedback_blue_conn = Utils.castView(view, R.id.tv_feedback_blue_conn, "field 'tv_feedback_blue_conn'", TextView.class);
-        view2131296614 = view;
+        viewTvFeedbackBlueConn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_feedback_switch, "field 'tv_feedback_switch' and method 'onFeedbackClick'");
         target.tv_feedback_switch = Utils.castView(view, R.id.tv_feedback_switch, "field 'tv_feedback_switch'", TextView.class);
-        view2131296618 = view;
+        viewTvFeedbackSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_feedback_password, "field 'tv_feedback_password' and method 'onFeedbackClick'");
         target.tv_feedback_password = Utils.castView(view, R.id.tv_feedback_password, "field 'tv_feedback_password'", TextView.class);
-        view2131296616 = view;
+        viewTvFeedbackPassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_feedback_record, "field 'tv_feedback_record' and method 'onFeedbackClick'");
         target.tv_feedback_record = Utils.castView(view, R.id.tv_feedback_record, "field 'tv_feedback_record'", TextView.class);
-        view2131296617 = view;
+        viewTvFeedbackRecord = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_feedback_other, "field 'tv_feedback_other' and method 'onFeedbackClick'");
         target.tv_feedback_other = Utils.castView(view, R.id.tv_feedback_other, "field 'tv_feedback_other'", TextView.class);
-        view2131296615 = view;
+        viewTvFeedbackOther = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         // tolerate clicks coming from input fields as well as from the buttons.
         view = Utils.findRequiredView(source, R.id.et_description, "field 'et_description' and method 'onFeedbackClick'");
         target.et_description = Utils.castView(view, R.id.et_description, "field 'et_description'", EditText.class);
-        view2131296346 = view;
+        viewEtDescription = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         target.tv_description_number = Utils.findRequiredViewAsType(source, R.id.tv_description_number, "field 'tv_description_number'", TextView.class);
         view = Utils.findRequiredView(source, R.id.et_phone_email, "field 'et_phone_email' and method 'onFeedbackClick'");
         target.et_phone_email = Utils.castView(view, R.id.et_phone_email, "field 'et_phone_email'", EditText.class);
-        view2131296355 = view;
+        viewEtPhoneEmail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         // Method-only binding: the submit button gets no field on the target, only a stored view
         // for unbind().
         view = Utils.findRequiredView(source, R.id.btn_feedback, "method 'onFeedbackClick'");
-        view2131296302 = view;
+        viewBtnFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -150,21 +150,21 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
 
         // Detaching listeners drops the anonymous classes that hold the fragment, so a retained
         // view cannot keep the fragment alive.
-        view2131296614.setOnClickListener(null);
-        view2131296614 = null;
-        view2131296618.setOnClickListener(null);
-        view2131296618 = null;
-        view2131296616.setOnClickListener(null);
-        view2131296616 = null;
-        view2131296617.setOnClickListener(null);
-        view2131296617 = null;
-        view2131296615.setOnClickListener(null);
-        view2131296615 = null;
-        view2131296346.setOnClickListener(null);
-        view2131296346 = null;
-        view2131296355.setOnClickListener(null);
-        view2131296355 = null;
-        view2131296302.setOnClickListener(null);
-        view2131296302 = null;
+        viewTvFeedbackBlueConn.setOnClickListener(null);
+        viewTvFeedbackBlueConn = null;
+        viewTvFeedbackSwitch.setOnClickListener(null);
+        viewTvFeedbackSwitch = null;
+        viewTvFeedbackPassword.setOnClickListener(null);
+        viewTvFeedbackPassword = null;
+        viewTvFeedbackRecord.setOnClickListener(null);
+        viewTvFeedbackRecord = null;
+        viewTvFeedbackOther.setOnClickListener(null);
+        viewTvFeedbackOther = null;
+        viewEtDescription.setOnClickListener(null);
+        viewEtDescription = null;
+        viewEtPhoneEmail.setOnClickListener(null);
+        viewEtPhoneEmail = null;
+        viewBtnFeedback.setOnClickListener(null);
+        viewBtnFeedback = null;
     }
 }

@@ -15,7 +15,7 @@ import com.braviza.apartmentlock.ui.module.gesture.GestureFragment_ViewBinding;
 public class UpdateFingerVerifyFragment_ViewBinding extends GestureFragment_ViewBinding {
     private UpdateFingerVerifyFragment target;
 
-    private View view2131296622;
+    private View viewTvForgetFinger;
 
     @UiThread
     public UpdateFingerVerifyFragment_ViewBinding(final UpdateFingerVerifyFragment target, View source) {
@@ -25,7 +25,7 @@ public class UpdateFingerVerifyFragment_ViewBinding extends GestureFragment_View
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_forget_finger, "method 'onUpdateFingerVerifyClick'");
-        view2131296622 = view;
+        viewTvForgetFinger = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,8 +40,8 @@ public class UpdateFingerVerifyFragment_ViewBinding extends GestureFragment_View
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
 
-        view2131296622.setOnClickListener(null);
-        view2131296622 = null;
+        viewTvForgetFinger.setOnClickListener(null);
+        viewTvForgetFinger = null;
 
         // Parent unbind runs last so the subclass listener is detached before the shared views are
         // cleared.
