@@ -142,7 +142,7 @@ public class SettingFragment extends BaseImmersiveFragment implements UpdateSoft
     }
 
     @Override
-    public void showUpdateSoftwareDialog(boolean hasNewVersion, int versionCode, String versionName, String downloadUrl, String description, boolean isForceUpgrade) {
+    public void showUpdateSoftwareDialog(boolean hasNewVersion, int versionCode, String versionName, String description, String downloadUrl, boolean isForceUpgrade) {
         if (hasNewVersion){
            iv_about.showRedPoint(true);
         }else { iv_about.showRedPoint(false);
