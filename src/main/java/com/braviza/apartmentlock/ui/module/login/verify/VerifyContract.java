@@ -25,9 +25,9 @@ public interface VerifyContract {
 
     interface IVerifyModel {
 
-        void getVerify(String phone, String actionId, int type);
+        void getVerify(String phone, String zone, int type);
 
-        void verifyVerifyCode(String phone, String captcha, String actionId);
+        void verifyVerifyCode(String phone, String zone, String code);
 
     }
 }
