@@ -26,7 +26,6 @@ class RegisterPresenter extends BasePresenter<RegisterContract.IRegisterView> im
         if (!TextUtils.isEmpty(UserManager.getInstance().getDeviceID())) {
             deviceID = UserManager.getInstance().getDeviceID();
         } else {
-            ApartmentLockApplication.getAppInstance();
             deviceID = ApartmentLockApplication.getDeviceID();
         }
         getView().showLoading(R.string.registering);
