@@ -93,17 +93,17 @@ public class UpdateFingerVerifyFragment extends GestureFragment implements Verif
     }
 
     @Override
-    public void onDrawComplete(String lock) {
+    public void onDrawComplete(String gesture) {
         // Patterns shorter than 4 points are rejected locally and never sent, e.g. a 3-point
         // pattern only shows the error.
-        if (lock.length() < 4)
+        if (gesture.length() < 4)
             onGestureDrawError(getString(R.string.input_at_least_four));
         else {
             // Stored before the request, because the success callback has no access to the pattern
             // that was sent.
-            verifyGesture = lock;
+            verifyGesture = gesture;
 
-            verifyGesturePresenter.onVerifyGesture(UserManager.getInstance().getUid(), lock);
+            verifyGesturePresenter.onVerifyGesture(UserManager.getInstance().getUid(), gesture);
         }
     }
 
@@ -122,8 +122,8 @@ public class UpdateFingerVerifyFragment extends GestureFragment implements Verif
     }
 
     @Override
-    public void onApiRequestFail(int value) {
-        super.onApiRequestFail(value);
+    public void onApiRequestFail(int errorCode) {
+        super.onApiRequestFail(errorCode);
         onGestureDrawError(getString(R.string.finger_pwd_error));
     }
 }
