@@ -20,7 +20,7 @@ public class FeedbackModel extends BaseModel<FeedbackPresenter> implements Feedb
                 .feedback(feedbackInfo)
                 .enqueue(new ApiCallBack() {
                     @Override
-                    protected void saveResult(String value) {
+                    protected void saveResult(String result) {
                         // The request finishes asynchronously; the presenter may be gone by then,
                         // so each callback checks it first.
                         if (isPresenterExisted())
@@ -28,9 +28,9 @@ public class FeedbackModel extends BaseModel<FeedbackPresenter> implements Feedb
                     }
 
                     @Override
-                    protected void errorCode(int value) {
+                    protected void errorCode(int errorCode) {
                         if (isPresenterExisted())
-                            getPresenter().onRequestFail(value);
+                            getPresenter().onRequestFail(errorCode);
                     }
                 });
     }
