@@ -24,8 +24,8 @@ public class MyLockPasswordFragment_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the listeners from exactly the views they were attached to.
      */
-    private View view2131296352;
-    private View view2131296296;
+    private View viewEtMyLockPasswordLabel;
+    private View viewBtMyLockPassword;
 
     @UiThread
     public MyLockPasswordFragment_ViewBinding(final MyLockPasswordFragment target, View source) {
@@ -37,7 +37,7 @@ public class MyLockPasswordFragment_ViewBinding implements Unbinder {
         // to the fragment.
         view = Utils.findRequiredView(source, R.id.et_my_lock_password_label, "field 'et_password_label', method 'onClick', method 'onEditorAction', and method 'onFocusChange'");
         target.et_password_label = Utils.castView(view, R.id.et_my_lock_password_label, "field 'et_password_label'", EditText.class);
-        view2131296352 = view;
+        viewEtMyLockPasswordLabel = view;
         // The debouncing listener drops repeated clicks that arrive in quick succession.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MyLockPasswordFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.bt_my_lock_password, "field 'bt_password' and method 'onClick'");
         target.bt_password = Utils.castView(view, R.id.bt_my_lock_password, "field 'bt_password'", Button.class);
-        view2131296296 = view;
+        viewBtMyLockPassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class MyLockPasswordFragment_ViewBinding implements Unbinder {
         target.et_password_label = null;
         target.bt_password = null;
 
-        view2131296352.setOnClickListener(null);
-        ((TextView) view2131296352).setOnEditorActionListener(null);
-        view2131296352.setOnFocusChangeListener(null);
-        view2131296352 = null;
-        view2131296296.setOnClickListener(null);
-        view2131296296 = null;
+        viewEtMyLockPasswordLabel.setOnClickListener(null);
+        ((TextView) viewEtMyLockPasswordLabel).setOnEditorActionListener(null);
+        viewEtMyLockPasswordLabel.setOnFocusChangeListener(null);
+        viewEtMyLockPasswordLabel = null;
+        viewBtMyLockPassword.setOnClickListener(null);
+        viewBtMyLockPassword = null;
     }
 }

@@ -27,11 +27,11 @@ public class WriteAddressFragment_ViewBinding implements Unbinder {
   /**
    * Holds the name field view so that unbind can remove its click listener.
    */
-  private View view2131296363;
+  private View viewEtWarrantyUserName;
 
-  private View view2131296362;
+  private View viewEtWarrantyPhoneNumber;
 
-  private View view2131296297;
+  private View viewBtnAddress;
 
   @UiThread
   public WriteAddressFragment_ViewBinding(final WriteAddressFragment target, View source) {
@@ -42,7 +42,7 @@ public class WriteAddressFragment_ViewBinding implements Unbinder {
     // and method that need it.
     view = Utils.findRequiredView(source, R.id.et_warranty_user_name, "field 'et_warranty_user_name' and method 'onAddressClick'");
     target.et_warranty_user_name = Utils.castView(view, R.id.et_warranty_user_name, "field 'et_warranty_user_name'", EditText.class);
-    view2131296363 = view;
+    viewEtWarrantyUserName = view;
     // DebouncingOnClickListener drops rapid repeat taps, so onAddressClick does not run twice for
     // one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class WriteAddressFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.et_warranty_phone_number, "field 'et_warranty_phone_number' and method 'onAddressClick'");
     target.et_warranty_phone_number = Utils.castView(view, R.id.et_warranty_phone_number, "field 'et_warranty_phone_number'", EditText.class);
-    view2131296362 = view;
+    viewEtWarrantyPhoneNumber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -63,10 +63,10 @@ public class WriteAddressFragment_ViewBinding implements Unbinder {
     // Only a field is bound here. Row taps go through the adapter's item click listener, not a
     // click binding.
     target.rv_warranty_address = Utils.findRequiredViewAsType(source, R.id.rv_warranty_address, "field 'rv_warranty_address'", RecyclerView.class);
-    // The button has no field in the fragment, so its view is stored only in view2131296297 for
+    // The button has no field in the fragment, so its view is stored only in viewBtnAddress for
     // unbind.
     view = Utils.findRequiredView(source, R.id.btn_address, "method 'onAddressClick'");
-    view2131296297 = view;
+    viewBtnAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,11 +88,11 @@ public class WriteAddressFragment_ViewBinding implements Unbinder {
     target.rv_warranty_address = null;
 
     // Removes each listener so the views no longer refer back to the fragment through it.
-    view2131296363.setOnClickListener(null);
-    view2131296363 = null;
-    view2131296362.setOnClickListener(null);
-    view2131296362 = null;
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
+    viewEtWarrantyUserName.setOnClickListener(null);
+    viewEtWarrantyUserName = null;
+    viewEtWarrantyPhoneNumber.setOnClickListener(null);
+    viewEtWarrantyPhoneNumber = null;
+    viewBtnAddress.setOnClickListener(null);
+    viewBtnAddress = null;
   }
 }

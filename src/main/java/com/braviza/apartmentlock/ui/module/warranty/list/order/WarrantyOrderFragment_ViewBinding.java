@@ -22,7 +22,7 @@ public class WarrantyOrderFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener it set on this view.
    */
-  private View view2131296663;
+  private View viewTvRepairManPhone;
 
   @UiThread
   public WarrantyOrderFragment_ViewBinding(final WarrantyOrderFragment target, View source) {
@@ -39,7 +39,7 @@ public class WarrantyOrderFragment_ViewBinding implements Unbinder {
     target.tv_repair_man = Utils.findRequiredViewAsType(source, R.id.tv_repair_man, "field 'tv_repair_man'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_repair_man_phone, "field 'tv_repair_man_phone' and method 'onWarrantyOrderClick'");
     target.tv_repair_man_phone = Utils.castView(view, R.id.tv_repair_man_phone, "field 'tv_repair_man_phone'", TextView.class);
-    view2131296663 = view;
+    viewTvRepairManPhone = view;
     // The debouncing listener drops taps that come right after one another, so a double tap opens
     // the call dialog only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class WarrantyOrderFragment_ViewBinding implements Unbinder {
     target.tv_repair_man_phone = null;
     target.rl_repair = null;
 
-    view2131296663.setOnClickListener(null);
-    view2131296663 = null;
+    viewTvRepairManPhone.setOnClickListener(null);
+    viewTvRepairManPhone = null;
   }
 }
