@@ -237,7 +237,7 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         // 0 - 编辑，1 - 添加
         MyLockPasswordFragment editPasswordFragment = new MyLockPasswordFragment();
         Bundle args = new Bundle();
-        args.putInt("password_edit_state", 1);
+        args.putInt("password_edit_state", MyLockPasswordFragment.PASSWORD_EDIT_STATE_ADD_PASSWORD);
         editPasswordFragment.setArguments(args);
         args.putParcelable("lock_password", lockPassword);
         readyGoAdd(R.id.fragment_my_lock, this, editPasswordFragment);
@@ -264,7 +264,7 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         MyLockPasswordFragment fragment = new MyLockPasswordFragment();
         Bundle bundle = new Bundle();
         // 0 - 编辑，1 - 添加
-        bundle.putInt("password_edit_state", 0);
+        bundle.putInt("password_edit_state", MyLockPasswordFragment.PASSWORD_EDIT_STATE_PASSWORD_DETAILS);
         bundle.putInt("password_size", passwordSize);
         bundle.putParcelable("lock_password", lockPassword);
         fragment.setArguments(bundle);
