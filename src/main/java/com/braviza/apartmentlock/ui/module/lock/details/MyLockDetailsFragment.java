@@ -246,7 +246,7 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position is taken straight from the adapter data.
-        LockPassword lockPassword = (LockPassword) passwordListAdapter.getData().get(position);
+        LockPassword lockPassword = passwordListAdapter.getData().get(position);
 
         // Only passwords in state 1 can be opened for editing. Other states ignore the tap.
         if (lockPassword.getState() != 1) {
