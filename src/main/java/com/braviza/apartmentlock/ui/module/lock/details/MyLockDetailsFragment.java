@@ -255,8 +255,8 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         // Counts entries whose state is not 2 and passes that to the edit page as password_size.
         // For example, states {1,1,2} give 2.
         int passwordSize = 0;
-        List<LockPassword> getPasswords = passwordListAdapter.getData();
-        for (LockPassword password : getPasswords) {
+        List<LockPassword> passwords = passwordListAdapter.getData();
+        for (LockPassword password : passwords) {
             if (password.getState() != 2) {
                 passwordSize = passwordSize + 1;
             }
