@@ -18,30 +18,30 @@ public interface MyLockPasswordContract {
          * 添加门锁密码
          *
          * @param lockId   门锁Id
+         * @param userId   帐号
+         * @param label    密码名
          * @param password 密码
-         * @param remark   密码名
-         * @param account  帐号
          */
-        void addLockPassword(String lockId, String password, String remark, String account);
+        void addLockPassword(String lockId, String userId, String label, String password);
 
         /**
          * 更新门锁标签
          *
          * @param lockId   门锁id
-         * @param recordId 门锁密码id
-         * @param remark   门锁密码标签
-         * @param account  帐号
+         * @param userId   用户id
+         * @param oldLabel 原密码标签
+         * @param newLabel 新密码标签
          */
-        void updateLockLabel(String lockId, String recordId, String remark, String account);
+        void updateLockLabel(String lockId, String userId, String oldLabel, String newLabel);
 
         /**
          * 删除门锁密码
          *
-         * @param lockId   门锁id
-         * @param recordId 门锁密码记录id
-         * @param account  帐号
+         * @param lockId 门锁id
+         * @param userId 帐号
+         * @param keyId  门锁密码记录id
          */
-        void deleteLockPassword(String lockId, String recordId, String account);
+        void deleteLockPassword(String lockId, String userId, String keyId);
 
     }
 
