@@ -47,8 +47,7 @@ public class CreateWarrantyPresenter extends BasePresenter<CreateWarrantyContrac
         // The view may have been destroyed while the request was running, so it is not touched
         // then.
         if (isViewExisted()) {
-            ((CreateWarrantyContract.ICreateWarrantyView) getView()).onGetAddressSuccess
-                    (houseAddressInfos);
+            getView().onGetAddressSuccess(houseAddressInfos);
             // Data is handed to the view before the loading dialog is dismissed.
             getView().dismissLoading();
         }
