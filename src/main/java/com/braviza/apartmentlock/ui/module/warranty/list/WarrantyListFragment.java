@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -147,8 +146,8 @@ public class WarrantyListFragment extends BaseImmersiveFragment
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         WarrantyOrderFragment warrantyOrderFragment = new WarrantyOrderFragment();
         Bundle bundle = new Bundle();
-        // The adapter holds WarrantyInfo items, and this cast relies on them being Parcelable.
-        bundle.putParcelable("data", (Parcelable) warrantyListAdapter.getData().get(position));
+        // The adapter holds WarrantyInfo items, which are Parcelable.
+        bundle.putParcelable("data", warrantyListAdapter.getData().get(position));
         warrantyOrderFragment.setArguments(bundle);
 
         // The new fragment is added over whichever fragment is visible now.
