@@ -17,6 +17,7 @@ import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.dialog.ConfirmDialog;
 import com.braviza.apartmentlock.dialog.HintDialog;
 import com.braviza.apartmentlock.entity.warranty.WarrantyAddressInfo;
+import com.braviza.apartmentlock.entity.warranty.WarrantyEnum;
 import com.braviza.apartmentlock.entity.warranty.WriteWarrantyInfo;
 import com.braviza.apartmentlock.manager.UserManager;
 import com.braviza.apartmentlock.ui.base.BaseFragment;
@@ -267,16 +268,16 @@ public class CreateWarrantyFragment extends BaseImmersiveFragment implements Cre
             // The category codes 0 to 3 match the goods page; -1 (not chosen) adds no label, so
             // only the device name shows.
             switch (writeWarrantyInfo.getGoodStyle()) {
-                case 0:
+                case WarrantyEnum.GoodStyle.FURNITURE:
                     stringBuilder.append(getString(R.string.furniture));
                     break;
-                case 1:
+                case WarrantyEnum.GoodStyle.ELECTRICAL_EQUIPMENT:
                     stringBuilder.append(getString(R.string.electrical_equipment));
                     break;
-                case 2:
+                case WarrantyEnum.GoodStyle.KITCHEN:
                     stringBuilder.append(getString(R.string.kitchen));
                     break;
-                case 3:
+                case WarrantyEnum.GoodStyle.OTHERS:
                     stringBuilder.append(getString(R.string.others));
                     break;
             }

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.entity.warranty.WarrantyEnum;
 import com.braviza.apartmentlock.entity.warranty.WarrantyInfo;
 
 /**
@@ -30,16 +31,16 @@ public class WarrantyListAdapter extends BaseQuickAdapter<WarrantyInfo, BaseView
         // goods type: 0 furniture, 1 electrical, 2 kitchen, 3 others
         switch (item.getGoodStyle()){
             // Any other goods type leaves the icon from the recycled row in place.
-            case 0:
+            case WarrantyEnum.GoodStyle.FURNITURE:
                 helper.setImageResource(R.id.iv_repair_goods, R.drawable.ic_warranty_furniture);
                 break;
-            case 1:
+            case WarrantyEnum.GoodStyle.ELECTRICAL_EQUIPMENT:
                 helper.setImageResource(R.id.iv_repair_goods, R.drawable.ic_warranty_electrical);
                 break;
-            case 2:
+            case WarrantyEnum.GoodStyle.KITCHEN:
                 helper.setImageResource(R.id.iv_repair_goods, R.drawable.ic_warranty_kitchen);
                 break;
-            case 3:
+            case WarrantyEnum.GoodStyle.OTHERS:
                 helper.setImageResource(R.id.iv_repair_goods, R.drawable.ic_warranty_others);
                 break;
         }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.dialog.ConfirmDialog;
 import com.braviza.apartmentlock.dialog.HintDialog;
+import com.braviza.apartmentlock.entity.warranty.WarrantyEnum;
 import com.braviza.apartmentlock.entity.warranty.WriteWarrantyInfo;
 import com.braviza.apartmentlock.ui.base.BaseImmersiveFragment;
 import com.braviza.apartmentlock.ui.module.warranty.WarrantyActivity;
@@ -123,22 +124,22 @@ public class WriteRepairGoodFragment extends BaseImmersiveFragment implements Vi
 		switch (view.getId()){
 			case R.id.fl_furniture:
 				// Category codes 0 to 3 match the four tiles and the cases in chooseRepairGood.
-				writeWarrantyInfo.setGoodStyle(0);
+				writeWarrantyInfo.setGoodStyle(WarrantyEnum.GoodStyle.FURNITURE);
 				chooseRepairGood(writeWarrantyInfo);
 				break;
 
 			case R.id.fl_electrical_equipment:
-				writeWarrantyInfo.setGoodStyle(1);
+				writeWarrantyInfo.setGoodStyle(WarrantyEnum.GoodStyle.ELECTRICAL_EQUIPMENT);
 				chooseRepairGood(writeWarrantyInfo);
 				break;
 
 			case R.id.fl_kitchen:
-				writeWarrantyInfo.setGoodStyle(2);
+				writeWarrantyInfo.setGoodStyle(WarrantyEnum.GoodStyle.KITCHEN);
 				chooseRepairGood(writeWarrantyInfo);
 				break;
 
 			case R.id.fl_others:
-				writeWarrantyInfo.setGoodStyle(3);
+				writeWarrantyInfo.setGoodStyle(WarrantyEnum.GoodStyle.OTHERS);
 				chooseRepairGood(writeWarrantyInfo);
 				break;
 
@@ -182,22 +183,22 @@ public class WriteRepairGoodFragment extends BaseImmersiveFragment implements Vi
 		fl_others.setBackgroundResource(R.drawable.rb_color_e1e1e1);
 
 		switch (writeWarrantyInfo.getGoodStyle()){
-			case 0:
+			case WarrantyEnum.GoodStyle.FURNITURE:
 				iv_furniture.setVisibility(View.VISIBLE);
 				fl_furniture.setBackgroundResource(R.drawable.rb_color_5487ed);
 				break;
 
-			case 1:
+			case WarrantyEnum.GoodStyle.ELECTRICAL_EQUIPMENT:
 				iv_electrical_equipment.setVisibility(View.VISIBLE);
 				fl_electrical_equipment.setBackgroundResource(R.drawable.rb_color_5487ed);
 				break;
 
-			case 2:
+			case WarrantyEnum.GoodStyle.KITCHEN:
 				iv_kitchen.setVisibility(View.VISIBLE);
 				fl_kitchen.setBackgroundResource(R.drawable.rb_color_5487ed);
 				break;
 
-			case 3:
+			case WarrantyEnum.GoodStyle.OTHERS:
 				iv_others.setVisibility(View.VISIBLE);
 				fl_others.setBackgroundResource(R.drawable.rb_color_5487ed);
 				break;

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.dialog.ConfirmDialog;
+import com.braviza.apartmentlock.entity.warranty.WarrantyEnum;
 import com.braviza.apartmentlock.entity.warranty.WarrantyInfo;
 import com.braviza.apartmentlock.ui.base.BaseImmersiveActivity;
 import com.braviza.apartmentlock.ui.base.BaseImmersiveFragment;
@@ -136,16 +137,16 @@ public class WarrantyOrderFragment extends BaseImmersiveFragment implements Warr
         // A goods type outside 0 to 3 adds no prefix, so the text starts with the space before the
         // device name.
         switch (warrantyInfo.getGoodStyle()) {
-            case 0:
+            case WarrantyEnum.GoodStyle.FURNITURE:
                 builder.append(getString(R.string.furniture));
                 break;
-            case 1:
+            case WarrantyEnum.GoodStyle.ELECTRICAL_EQUIPMENT:
                 builder.append(getString(R.string.electrical_equipment));
                 break;
-            case 2:
+            case WarrantyEnum.GoodStyle.KITCHEN:
                 builder.append(getString(R.string.kitchen));
                 break;
-            case 3:
+            case WarrantyEnum.GoodStyle.OTHERS:
                 builder.append(getString(R.string.others));
                 break;
         }
