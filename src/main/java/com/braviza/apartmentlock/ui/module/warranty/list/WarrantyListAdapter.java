@@ -62,22 +62,22 @@ public class WarrantyListAdapter extends BaseQuickAdapter<WarrantyInfo, BaseView
         switch (item.getWarrantyState()){
             // Undone orders hide the repair man even when a staff name is set, so this switch must
             // stay after the staff block.
-            case 0:
+            case WarrantyEnum.WarrantyState.UNDONE:
 
                 helper.setGone(R.id.tv_repair_man, false);
 
                 break;
-            case 1:
+            case WarrantyEnum.WarrantyState.COMPLETED:
 
                 helper.setGone(R.id.iv_warranty_state, true);
                 helper.setImageResource(R.id.iv_warranty_state, R.drawable.ic_completed);
                 break;
-            case 2:
+            case WarrantyEnum.WarrantyState.CANCEL:
 
                 helper.setGone(R.id.iv_warranty_state, true);
                 helper.setImageResource(R.id.iv_warranty_state, R.drawable.ic_cancel);
                 break;
-            case 4:
+            case WarrantyEnum.WarrantyState.OVERDUE:
 
                 helper.setGone(R.id.iv_warranty_state, true);
                 helper.setImageResource(R.id.iv_warranty_state, R.drawable.ic_overdue);

@@ -108,11 +108,11 @@ public class WarrantyOrderFragment extends BaseImmersiveFragment implements Warr
     private void setWarrantyState(int state) {
         // Any state outside 0 to 4 leaves the label as the layout set it.
         switch (state) {
-            case 0:
-            case 3:
+            case WarrantyEnum.WarrantyState.UNDONE:
+            case WarrantyEnum.WarrantyState.HOME:
                 tv_warranty_state.setText(R.string.undone);
                 break;
-            case 1:
+            case WarrantyEnum.WarrantyState.COMPLETED:
                 // The completed icon needs explicit bounds, because setCompoundDrawables draws
                 // nothing for a drawable with empty bounds.
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_state_completed);
@@ -120,10 +120,10 @@ public class WarrantyOrderFragment extends BaseImmersiveFragment implements Warr
                 tv_warranty_state.setCompoundDrawables(drawable, null, null, null);
                 tv_warranty_state.setText(R.string.completed);
                 break;
-            case 2:
+            case WarrantyEnum.WarrantyState.CANCEL:
                 tv_warranty_state.setText(R.string.had_revoke);
                 break;
-            case 4:
+            case WarrantyEnum.WarrantyState.OVERDUE:
                 tv_warranty_state.setText(R.string.overdue);
                 break;
         }
@@ -171,7 +171,7 @@ public class WarrantyOrderFragment extends BaseImmersiveFragment implements Warr
             if (warrantyInfo != null) {
                 // Revoke is offered only for states 0 and 4; state 3, though also shown as undone,
                 // gets no revoke button.
-                if (warrantyInfo.getWarrantyState() == 0 || warrantyInfo.getWarrantyState() == 4) {
+                if (warrantyInfo.getWarrantyState() == WarrantyEnum.WarrantyState.UNDONE || warrantyInfo.getWarrantyState() == WarrantyEnum.WarrantyState.OVERDUE) {
                     baseImmersiveActivity.setToolbarRightText(getString(R.string.revoke), getResources().getColor(android.R.color.white), true);
                 } else {
                     // Clears the right button so a revoke action from an earlier order does not
