@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.entity.lock.Lock;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.manager.UserManager;
 import com.braviza.apartmentlock.ui.base.BaseImmersiveFragment;
 import com.braviza.apartmentlock.ui.module.application.ApartmentLockApplication;
@@ -162,15 +163,15 @@ public class MyLockFragment extends BaseImmersiveFragment implements BaseQuickAd
         String lock_id = lock.getLockInfo() != null ? String.valueOf(lock.getLockInfo().getId()) : null;
         switch (v.getId()) {
             case R.id.fl_my_lock_public_area:
-                lock_type = 1;
+                lock_type = LockEnum.LockType.PUBLIC_AREA_LOCK;
                 lock_id = String.valueOf(lock.getListPublicAreaPassword().get(0).getLockId());
                 break;
             case R.id.fl_my_lock_outer_door:
-                lock_type = 2;
+                lock_type = LockEnum.LockType.OUTER_DOOR_LOCK;
                 lock_id = String.valueOf(lock.getListOuterDoorPassword().get(0).getLockId());
                 break;
             case R.id.fl_my_lock_room:
-                lock_type = 3;
+                lock_type = LockEnum.LockType.ROOM_LOCK;
                 lock_id = String.valueOf(lock.getListRoomPassword().get(0).getLockId());
                 break;
             default:

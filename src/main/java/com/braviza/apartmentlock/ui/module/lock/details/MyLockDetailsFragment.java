@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.entity.lock.LockPassword;
 import com.braviza.apartmentlock.manager.UserManager;
 import com.braviza.apartmentlock.ui.base.BaseImmersiveFragment;
@@ -86,7 +87,7 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         rv_lock_password.addItemDecoration(new SpacesItemDecoration(left, right, 0, 0, bottom));
         // Type 1 locks are shown read-only, so no item click listener is attached and their
         // passwords cannot be edited from here.
-        if (lockType == 1) {
+        if (lockType == LockEnum.LockType.PUBLIC_AREA_LOCK) {
             // 公用区域
             passwordListAdapter.setEditState(false);
         } else {
@@ -109,19 +110,19 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         // Only room locks (3) show the battery level. Public-area locks (1) also hide the
         // add-password button. Any other type leaves the header as laid out.
         switch (lockType) {
-            case 1:
+            case LockEnum.LockType.PUBLIC_AREA_LOCK:
                 // 公用区域
                 tv_my_lock_type.setText(R.string.public_area_lock);
                 sb_lock_battery_power.setVisibility(View.GONE);
                 tv_my_lock_add_password.setVisibility(View.GONE);
                 break;
-            case 2:
+            case LockEnum.LockType.OUTER_DOOR_LOCK:
                 // 门口
                 tv_my_lock_type.setText(R.string.outer_door_lock);
                 sb_lock_battery_power.setVisibility(View.GONE);
                 tv_my_lock_add_password.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case LockEnum.LockType.ROOM_LOCK:
                 // 房间
                 tv_my_lock_type.setText(R.string.room_lock);
                 sb_lock_battery_power.setProgress(battery);
@@ -148,9 +149,9 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
     public void onResume() {
         super.onResume();
         // Page-view analytics are sent only for lock types 2 and 3. Type 1 sends nothing.
-        if (lockType == 2) {
+        if (lockType == LockEnum.LockType.OUTER_DOOR_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_od-detail_pg_pv", UserManager.getInstance().getAccount());
-        } else if (lockType == 3) {
+        } else if (lockType == LockEnum.LockType.ROOM_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_id-detail_pg_pv");
         }
     }
@@ -228,9 +229,9 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
             return;
         }
 
-        if (lockType == 2) {
+        if (lockType == LockEnum.LockType.OUTER_DOOR_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_od-detail_addpw_bt_ck");
-        } else if (lockType == 3) {
+        } else if (lockType == LockEnum.LockType.ROOM_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_id-detail_addpw_bt_ck");
         }
 
