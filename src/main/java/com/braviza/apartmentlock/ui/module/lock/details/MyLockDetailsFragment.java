@@ -250,7 +250,7 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         LockPassword lockPassword = passwordListAdapter.getData().get(position);
 
         // Only passwords in state 1 can be opened for editing. Other states ignore the tap.
-        if (lockPassword.getState() != 1) {
+        if (lockPassword.getState() != LockEnum.LockPasswordState.EFFECTIVE) {
             return;
         }
         // Counts entries whose state is not 2 and passes that to the edit page as password_size.
@@ -258,7 +258,7 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         int passwordSize = 0;
         List<LockPassword> passwords = passwordListAdapter.getData();
         for (LockPassword password : passwords) {
-            if (password.getState() != 2) {
+            if (password.getState() != LockEnum.LockPasswordState.WAIT_DELETE) {
                 passwordSize = passwordSize + 1;
             }
         }

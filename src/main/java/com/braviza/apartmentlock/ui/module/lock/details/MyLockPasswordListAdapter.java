@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.entity.lock.LockPassword;
 
 /**
@@ -44,14 +45,14 @@ public class MyLockPasswordListAdapter extends BaseQuickAdapter<LockPassword, Ba
             // State 0 means an add request is pending, 1 means active with no badge, and 2 means a
             // delete request is pending; any other value leaves the badge as the recycled row last
             // had it.
-            case 0:
+            case LockEnum.LockPasswordState.WAIT_ADD:
                 helper.setText(R.id.tv_item_my_lock_password_state, R.string.wait_add);
                 helper.setGone(R.id.tv_item_my_lock_password_state, true);
                 break;
-            case 1:
+            case LockEnum.LockPasswordState.EFFECTIVE:
                 helper.setGone(R.id.tv_item_my_lock_password_state, false);
                 break;
-            case 2:
+            case LockEnum.LockPasswordState.WAIT_DELETE:
                 helper.setText(R.id.tv_item_my_lock_password_state, R.string.wait_delete);
                 helper.setGone(R.id.tv_item_my_lock_password_state, true);
                 break;
