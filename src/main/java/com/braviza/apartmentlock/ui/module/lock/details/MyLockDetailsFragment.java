@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.entity.lock.LockPassword;
 import com.braviza.apartmentlock.manager.UserManager;
 import com.braviza.apartmentlock.ui.base.BaseImmersiveFragment;
@@ -86,7 +87,7 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         rv_lock_password.addItemDecoration(new SpacesItemDecoration(left, right, 0, 0, bottom));
         // Type 1 locks are shown read-only, so no item click listener is attached and their
         // passwords cannot be edited from here.
-        if (lockType == 1) {
+        if (lockType == LockEnum.LockType.PUBLIC_AREA_LOCK) {
             // 公用区域
             passwordListAdapter.setEditState(false);
         } else {
@@ -109,19 +110,19 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
         // Only room locks (3) show the battery level. Public-area locks (1) also hide the
         // add-password button. Any other type leaves the header as laid out.
         switch (lockType) {
-            case 1:
+            case LockEnum.LockType.PUBLIC_AREA_LOCK:
                 // 公用区域
                 tv_my_lock_type.setText(R.string.public_area_lock);
                 sb_lock_battery_power.setVisibility(View.GONE);
                 tv_my_lock_add_password.setVisibility(View.GONE);
                 break;
-            case 2:
+            case LockEnum.LockType.OUTER_DOOR_LOCK:
                 // 门口
                 tv_my_lock_type.setText(R.string.outer_door_lock);
                 sb_lock_battery_power.setVisibility(View.GONE);
                 tv_my_lock_add_password.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case LockEnum.LockType.ROOM_LOCK:
                 // 房间
                 tv_my_lock_type.setText(R.string.room_lock);
                 sb_lock_battery_power.setProgress(battery);
@@ -148,9 +149,9 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
     public void onResume() {
         super.onResume();
         // Page-view analytics are sent only for lock types 2 and 3. Type 1 sends nothing.
-        if (lockType == 2) {
+        if (lockType == LockEnum.LockType.OUTER_DOOR_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_od-detail_pg_pv", UserManager.getInstance().getAccount());
-        } else if (lockType == 3) {
+        } else if (lockType == LockEnum.LockType.ROOM_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_id-detail_pg_pv");
         }
     }
@@ -228,16 +229,16 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
             return;
         }
 
-        if (lockType == 2) {
+        if (lockType == LockEnum.LockType.OUTER_DOOR_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_od-detail_addpw_bt_ck");
-        } else if (lockType == 3) {
+        } else if (lockType == LockEnum.LockType.ROOM_LOCK) {
             MobclickAgent.onEvent(ApartmentLockApplication.getAppInstance().getApplicationContext(), "ant_id-detail_addpw_bt_ck");
         }
 
         // 0 - 编辑，1 - 添加
         MyLockPasswordFragment editPasswordFragment = new MyLockPasswordFragment();
         Bundle args = new Bundle();
-        args.putInt("password_edit_state", 1);
+        args.putInt("password_edit_state", MyLockPasswordFragment.PASSWORD_EDIT_STATE_ADD_PASSWORD);
         editPasswordFragment.setArguments(args);
         args.putParcelable("lock_password", lockPassword);
         readyGoAdd(R.id.fragment_my_lock, this, editPasswordFragment);
@@ -246,25 +247,25 @@ public class MyLockDetailsFragment extends BaseImmersiveFragment
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position is taken straight from the adapter data.
-        LockPassword lockPassword = (LockPassword) passwordListAdapter.getData().get(position);
+        LockPassword lockPassword = passwordListAdapter.getData().get(position);
 
         // Only passwords in state 1 can be opened for editing. Other states ignore the tap.
-        if (lockPassword.getState() != 1) {
+        if (lockPassword.getState() != LockEnum.LockPasswordState.EFFECTIVE) {
             return;
         }
         // Counts entries whose state is not 2 and passes that to the edit page as password_size.
         // For example, states {1,1,2} give 2.
         int passwordSize = 0;
-        List<LockPassword> getPasswords = passwordListAdapter.getData();
-        for (LockPassword password : getPasswords) {
-            if (password.getState() != 2) {
+        List<LockPassword> passwords = passwordListAdapter.getData();
+        for (LockPassword password : passwords) {
+            if (password.getState() != LockEnum.LockPasswordState.WAIT_DELETE) {
                 passwordSize = passwordSize + 1;
             }
         }
         MyLockPasswordFragment fragment = new MyLockPasswordFragment();
         Bundle bundle = new Bundle();
         // 0 - 编辑，1 - 添加
-        bundle.putInt("password_edit_state", 0);
+        bundle.putInt("password_edit_state", MyLockPasswordFragment.PASSWORD_EDIT_STATE_PASSWORD_DETAILS);
         bundle.putInt("password_size", passwordSize);
         bundle.putParcelable("lock_password", lockPassword);
         fragment.setArguments(bundle);
