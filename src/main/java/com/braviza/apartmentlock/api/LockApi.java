@@ -134,12 +134,12 @@ public class LockApi {
 
     /**
      * 获取开门卡的所有信息
-     * @param account 身份证号码
-     * @param pwdId 密钥id
+     * @param lockId 门锁id
+     * @param account 帐号
      * @return get
      */
-    public Call getCardCount(String account, String pwdId) {
-        String url = "https://api.doorservice.example:8001/lock/app/apartment/getCardCount/" + account + "/" + pwdId;
+    public Call getCardCount(String lockId, String account) {
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/getCardCount/" + lockId + "/" + account;
         token = UserManager.getInstance().getAccessToken();
         return BaseApi.getInstance().get(url, token);
     }

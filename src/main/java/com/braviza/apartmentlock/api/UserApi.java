@@ -49,19 +49,19 @@ public class UserApi {
      * @param phone 发送方的手机号
      * @param cmd 验证吗指令标识码
      * @param areaCode 电话区号
-     * @param deviceId 应用注册id
+     * @param identifyCode 验证码
      * @param isRegister 是否已注册 1表示已注册
      * @return post方法
      */
-    public Call verifyCode(@NonNull String phone, String cmd, String areaCode, String deviceId, int isRegister) {
+    public Call verifyCode(@NonNull String phone, String cmd, String areaCode, String identifyCode, int isRegister) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("cmd", cmd);
         if (!TextUtils.isEmpty(areaCode)) {
             map.put("area_code", areaCode);
         }
-        if (!TextUtils.isEmpty(deviceId)) {
-            map.put("identifyCode", deviceId);
+        if (!TextUtils.isEmpty(identifyCode)) {
+            map.put("identifyCode", identifyCode);
         }
         if (isRegister != -1) {
             map.put("isRegister", isRegister);
@@ -97,13 +97,13 @@ public class UserApi {
      * 登入请求
      * @param phone 用户手机号
      * @param pwd 用户密码
-     * @param deviceId 注册推送Id
+     * @param cmd 登入指令标识码
      * @return post方法
      */
-    public Call userLogin(@NonNull String phone, @NonNull String pwd, String deviceId) {
+    public Call userLogin(@NonNull String phone, @NonNull String pwd, String cmd) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
-        map.put("cmd", deviceId);
+        map.put("cmd", cmd);
         map.put("pwd", pwd);
         map.put("login_time", DateUtils.getCurrentData());
         map.put("app_type", "2");

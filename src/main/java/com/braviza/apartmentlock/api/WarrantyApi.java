@@ -58,12 +58,12 @@ public class WarrantyApi {
 
     /**
      * 获取工单列表
+     * @param serviceState 工单状态
      * @param page 开始刷新的页码
-     * @param limit 以时间为依据的起始时间
      * @return get方法
      */
-    public Call getWorkorderList(int page, int limit) {
-        String url = "https://api.doorservice.example:8001/lock/app/apartment/workorderList/" + UserManager.getInstance().getUid() + "/" + page + "/" + limit;
+    public Call getWorkorderList(int serviceState, int page) {
+        String url = "https://api.doorservice.example:8001/lock/app/apartment/workorderList/" + UserManager.getInstance().getUid() + "/" + serviceState + "/" + page;
         return BaseApi.getInstance().get(url, UserManager.getInstance().getAccessToken());
     }
 
