@@ -36,6 +36,7 @@ import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.constant.Constant;
 import com.braviza.apartmentlock.dialog.BaseDialog;
 import com.braviza.apartmentlock.entity.lock.Lock;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.entity.lock.LockInfo;
 import com.braviza.apartmentlock.entity.lock.LockPassword;
 import com.braviza.apartmentlock.manager.UserManager;
@@ -289,7 +290,7 @@ public class LockFragment extends BaseImmersiveFragment implements
         List<LockPassword> listPublicAreaPassword = lock.getListPublicAreaPassword();
         if (listPublicAreaPassword != null && !listPublicAreaPassword.isEmpty()) {
             String password = listPublicAreaPassword.get(0).getPassword();
-            if (!TextUtils.isEmpty(password) && listPublicAreaPassword.get(0).getState() == 1) {
+            if (!TextUtils.isEmpty(password) && listPublicAreaPassword.get(0).getState() == LockEnum.LockPasswordState.EFFECTIVE) {
                 tv_lock_password_public_area.setText(password);
                 linear_lock_password_public_area.setVisibility(View.VISIBLE);
             } else {
@@ -305,7 +306,7 @@ public class LockFragment extends BaseImmersiveFragment implements
         if (listOuterDoorPassword != null && !listOuterDoorPassword.isEmpty()) {
             // The first entry with state 1 wins; later entries are ignored.
             for (int i = 0; i < listOuterDoorPassword.size(); i++) {
-                if (listOuterDoorPassword.get(i).getState() == 1) {
+                if (listOuterDoorPassword.get(i).getState() == LockEnum.LockPasswordState.EFFECTIVE) {
                     String password = listOuterDoorPassword.get(i).getPassword();
                     tv_lock_password_outer_door.setText(password);
                     linear_lock_password_outer_door.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.entity.lock.OpenLockInfo;
 import com.braviza.apartmentlock.ui.module.application.ApartmentLockApplication;
 import com.braviza.apartmentlock.utils.DateUtils;
@@ -72,24 +73,24 @@ public class MainLockRecordAdapter extends BaseQuickAdapter<OpenLockInfo, BaseVi
         helper.setTextColor(R.id.tv_item_main_lock_record_content, context.getResources().getColor(R.color.color_F2515D));
 
         switch (item.getState()) {
-            case 0:
+            case LockEnum.OpenLockState.NORMAL_OPEN_LOCK:
                 // 开门成功
                 helper.setTextColor(R.id.tv_item_main_lock_record_content, context.getResources().getColor(R.color.color_333333));
                 content.append(context.getString(R.string.lock_state_open_lock_success));
                 break;
-            case 1:
+            case LockEnum.OpenLockState.HOLD_OPEN_LOCK:
                 // 挟持
                 content.append(context.getString(R.string.lock_state_hold_lock));
                 break;
-            case 2:
+            case LockEnum.OpenLockState.UNLOCK_ALARM:
                 // 报警
                 content.append(context.getString(R.string.lock_state_alarm_lock));
                 break;
-            case 3:
+            case LockEnum.OpenLockState.BROKEN_ALARM:
                 // 被撬
                 content.append(context.getString(R.string.lock_state_beaked_lock));
                 break;
-            case 4:
+            case LockEnum.OpenLockState.TEMPORARY_PASSWORD:
                 // 临时密码
                 helper.setTextColor(R.id.tv_item_main_lock_record_content, context.getResources().getColor(R.color.color_333333));
                 content.append(context.getString(R.string.temporary_password));

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.orhanobut.logger.Logger;
 import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.entity.lock.Lock;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.entity.lock.OpenLockInfo;
 import com.braviza.apartmentlock.entity.lock.OpenLockInfoHead;
 import com.braviza.apartmentlock.ui.base.BaseImmersiveFragment;
@@ -203,7 +204,7 @@ public class OpenLockRecordFragment extends BaseImmersiveFragment implements
             List<OpenLockInfo> list = entry.getValue();
             for (OpenLockInfo openLockInfo : list) {
                 // Records with state 0 get no calendar mark.
-                if (openLockInfo.getState() == 0)
+                if (openLockInfo.getState() == LockEnum.OpenLockState.NORMAL_OPEN_LOCK)
                     continue;
                 String strTime = openLockInfo.getTime();
                 long stamp = DateUtils.dateToStamp(strTime, "yyyy-MM-dd HH:mm");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
 import com.braviza.apartmentlock.R;
+import com.braviza.apartmentlock.entity.lock.LockEnum;
 import com.braviza.apartmentlock.entity.lock.OpenLockInfo;
 import com.braviza.apartmentlock.entity.lock.OpenLockInfoHead;
 import com.braviza.apartmentlock.utils.DateUtils;
@@ -101,27 +102,27 @@ public class OpenLockRecordListAdapter extends RecyclerView.Adapter<RecyclerView
             // Clears any icon left by a recycled holder; state 3 and unmatched types set no icon
             // of their own.
             contentHolder.iv_type.setImageResource(0);
-            if (contentModel.getState() == 3) {
+            if (contentModel.getState() == LockEnum.OpenLockState.BROKEN_ALARM) {
                 String format = context.getResources().getString(R.string.open_lock_error);
                 txt = String.format(format, txt);
-            } else if (contentModel.getState() == 2) {
+            } else if (contentModel.getState() == LockEnum.OpenLockState.UNLOCK_ALARM) {
                 String format = context.getResources().getString(R.string.password_open_lock_error);
                 txt = String.format(format, txt);
                 contentHolder.iv_type.setImageResource(R.drawable.ic_lock_record_password);
-            } else if (contentModel.getState() == 4) {
+            } else if (contentModel.getState() == LockEnum.OpenLockState.TEMPORARY_PASSWORD) {
                 String format = context.getResources().getString(R.string.password_open_lock_temporary_password);
                 txt = String.format(format, txt);
                 contentHolder.iv_type.setImageResource(R.drawable.ic_lock_record_password);
-            } else if (contentModel.getState() == 0) {
+            } else if (contentModel.getState() == LockEnum.OpenLockState.NORMAL_OPEN_LOCK) {
                 // With state 0 the text depends on the type: "0" Bluetooth, "1" password, "3"
                 // card. Any other type leaves the bare room number.
                 switch (contentModel.getType()) {
-                    case "0":
+                    case LockEnum.OpenLockType.BLUETOOTH:
                         String format = context.getResources().getString(R.string.ble_open_lock);
                         txt = String.format(format, txt);
                         contentHolder.iv_type.setImageResource(R.drawable.ic_lock_record_ble);
                         break;
-                    case "1":
+                    case LockEnum.OpenLockType.PASSWORD:
                         String passwordOpenLock = context.getResources().getString(R.string.password_open_lock);
 
                         String passwordName = contentModel.getSecretKey();
@@ -132,7 +133,7 @@ public class OpenLockRecordListAdapter extends RecyclerView.Adapter<RecyclerView
                         txt = String.format(passwordOpenLock, txt, passwordName);
                         contentHolder.iv_type.setImageResource(R.drawable.ic_lock_record_password);
                         break;
-                    case "3":
+                    case LockEnum.OpenLockType.CARD:
                         // The card branch reuses the password format string, and only the fallback
                         // name and icon differ.
                         String cardOpenLock = context.getResources().getString(R.string.password_open_lock);
@@ -151,7 +152,7 @@ public class OpenLockRecordListAdapter extends RecyclerView.Adapter<RecyclerView
 
             // States 3 and 2 are failures and are drawn in the error colour; every other state
             // uses the normal colour.
-            if (contentModel.getState() == 3 || contentModel.getState() == 2) {
+            if (contentModel.getState() == LockEnum.OpenLockState.BROKEN_ALARM || contentModel.getState() == LockEnum.OpenLockState.UNLOCK_ALARM) {
                 contentHolder.tv_content.setTextColor(context.getResources().getColor(R.color.color_F2515D));
             } else {
                 contentHolder.tv_content.setTextColor(context.getResources().getColor(R.color.color_333333));
