@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import com.braviza.apartmentlock.R;
 import com.braviza.apartmentlock.ble.BleEnum;
 import com.braviza.apartmentlock.constant.InstructionsConstant;
+import com.braviza.apartmentlock.entity.ble.BleAnswerEnum;
+import com.braviza.apartmentlock.entity.ble.BleInstructionsEnum;
 import com.braviza.apartmentlock.eventbus.BluetoothConnectStateEvent;
 import com.braviza.apartmentlock.eventbus.BluetoothReadDataEvent;
 import com.braviza.apartmentlock.eventbus.BluetoothSwitchStateEvent;
@@ -141,7 +143,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
             // The vectors come from the current cmdCode, both random numbers and the address; the
             // reply handler rebuilds them from the same inputs to decode the answer.
             vectors = BleDataUtils.getVectors(cmdCode, appRandomNumber, deviceRandomNumber, address);
-            byte[] instruction = BleInstructionsUtils.switchLock(cmdCode, 1, 0, null, sessionKey, vectors);
+            byte[] instruction = BleInstructionsUtils.switchLock(cmdCode, BleInstructionsEnum.SwitchLockAction.NORMAL_UNLOCK, 0, null, sessionKey, vectors);
 
             // Recorded before sending, so the reply with this sequence number is routed to the 145
             // branch.
@@ -213,7 +215,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                         // Marks the current sequence number as a read (17), so the reply goes to
                         // the branch that extracts the device random number.
                         mapCmdCodeAndCmd.put(cmdCode, InstructionsConstant.INSTRUCTIONS_CMD_READ_DATA);
-                        byte[] instructions = BleInstructionsUtils.readData(cmdCode, 0x20, appRandomNumber);
+                        byte[] instructions = BleInstructionsUtils.readData(cmdCode, BleInstructionsEnum.ReadDataType.DEVICE_RANDOM_NUMBER, appRandomNumber);
                         bluetoothPresenter.sendData(bluetoothDevice, instructions);
                     }
                     break;
@@ -265,7 +267,6 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                         mapCmdCodeAndCmd.clear();//控制指令发送和应答的先后顺序
                     }
                 }
-                answerData = new byte[data.length];
                 answerData = data;
             } else {
                 // A continuation fragment with no header before it is dropped.
@@ -288,11 +289,11 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                     sendCmd = mapCmdCodeAndCmd.get(cmdCode);
                 }
 
-                if (status == 0) {
+                if (status == BleAnswerEnum.ExecuteState.SUCCESS) {
                     switch (sendCmd) {
                         case InstructionsConstant.INSTRUCTIONS_CMD_READ_DATA:
                             // Only replies to the 0x20 read carry the device random number.
-                            if (BleAnswerUtils.getReadDataToIdentification(answerData) == 0x20) {
+                            if (BleAnswerUtils.getReadDataToIdentification(answerData) == BleInstructionsEnum.ReadDataType.DEVICE_RANDOM_NUMBER) {
                                 deviceRandomNumber = BleAnswerUtils.getDeviceRandomNumber(answerData);
                                 //解析锁开锁随机数，然后再发送开锁指令
                                 if (isOpenLock) {
@@ -345,7 +346,7 @@ public class LockPresenter extends BasePresenter<LockContract.ILockView> impleme
                         switch (BleAnswerUtils.getDataTransmissionCmd(newAnswer)) {
                             case InstructionsConstant.INSTRUCTIONS_CMD_LOCK_STATE:
                                 int lockState = BleAnswerUtils.getLockState(newAnswer);
-                                if (lockState == 0x13) {
+                                if (lockState == BleAnswerEnum.LockSwitchState.LOCK_OFF) {
                                     getView().lockClose();
                                 }
                                 break;
